@@ -12,7 +12,7 @@ interface UninterpretedOption : Message<UninterpretedOption, MutableUninterprete
     /**
      * Integer option values are split by sign between positiveIntValue and negativeIntValue.
      */
-    val positiveIntValue: Long
+    val positiveIntValue: ULong
 
     val negativeIntValue: Long
 

@@ -195,7 +195,7 @@ class EnumValueDescriptorProtoImpl : AbstractMutableMessage<EnumValueDescriptorP
         else -> this.getPropertyInExtensions(fieldNumber)
     }
 
-    override fun <T> setFieldInCurrent(fieldName: String, value: T?) {
+    override fun <T> setFieldInCurrent(fieldName: String, value: T) {
         when (fieldName) {
             "name" -> this.name = value as String
             "number" -> this.number = value as Int
@@ -204,7 +204,7 @@ class EnumValueDescriptorProtoImpl : AbstractMutableMessage<EnumValueDescriptorP
         }
     }
 
-    override fun <T> set(fieldNumber: Int, value: T?) {
+    override fun <T> set(fieldNumber: Int, value: T) {
         when (fieldNumber) {
             // A null value for name or number fails the cast, while null options leave presence
             // unchanged.

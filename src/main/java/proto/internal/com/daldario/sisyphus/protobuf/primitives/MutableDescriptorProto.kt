@@ -2,6 +2,8 @@ package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.MutableMessage
 import com.daldario.sisyphus.protobuf.primitives.DescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.DescriptorProto.ExtensionRange
+import com.daldario.sisyphus.protobuf.primitives.DescriptorProto.ReservedRange
 import com.daldario.sisyphus.protobuf.primitives.EnumDescriptorProto
 import com.daldario.sisyphus.protobuf.primitives.ExtensionRangeOptions
 import com.daldario.sisyphus.protobuf.primitives.FieldDescriptorProto

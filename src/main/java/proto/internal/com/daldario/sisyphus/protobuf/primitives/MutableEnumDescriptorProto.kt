@@ -2,6 +2,7 @@ package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.MutableMessage
 import com.daldario.sisyphus.protobuf.primitives.EnumDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.EnumDescriptorProto.EnumReservedRange
 import com.daldario.sisyphus.protobuf.primitives.EnumOptions
 import com.daldario.sisyphus.protobuf.primitives.EnumValueDescriptorProto
 

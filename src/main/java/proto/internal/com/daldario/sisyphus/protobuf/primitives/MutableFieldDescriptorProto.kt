@@ -2,6 +2,8 @@ package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.MutableMessage
 import com.daldario.sisyphus.protobuf.primitives.FieldDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.FieldDescriptorProto.Label
+import com.daldario.sisyphus.protobuf.primitives.FieldDescriptorProto.Type
 import com.daldario.sisyphus.protobuf.primitives.FieldOptions
 
 public interface MutableFieldDescriptorProto : MutableMessage<FieldDescriptorProto,

@@ -2,6 +2,8 @@ package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.MutableMessage
 import com.daldario.sisyphus.protobuf.primitives.FieldOptions
+import com.daldario.sisyphus.protobuf.primitives.FieldOptions.CType
+import com.daldario.sisyphus.protobuf.primitives.FieldOptions.JSType
 import com.daldario.sisyphus.protobuf.primitives.UninterpretedOption
 
 public interface MutableFieldOptions : MutableMessage<FieldOptions, MutableFieldOptions>, FieldOptions {

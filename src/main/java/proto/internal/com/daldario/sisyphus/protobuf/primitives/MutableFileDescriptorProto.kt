@@ -57,19 +57,19 @@ public interface MutableFileDescriptorProto :
 
   public fun clearPackage(): String?
 
-  public fun clearDependency(): MutableList<String>
+  public fun clearDependency(): List<String>
 
-  public fun clearPublicDependency(): MutableList<Int>
+  public fun clearPublicDependency(): List<Int>
 
-  public fun clearWeakDependency(): MutableList<Int>
+  public fun clearWeakDependency(): List<Int>
 
-  public fun clearMessageType(): MutableList<DescriptorProto>
+  public fun clearMessageType(): List<DescriptorProto>
 
-  public fun clearEnumType(): MutableList<EnumDescriptorProto>
+  public fun clearEnumType(): List<EnumDescriptorProto>
 
-  public fun clearService(): MutableList<ServiceDescriptorProto>
+  public fun clearService(): List<ServiceDescriptorProto>
 
-  public fun clearExtension(): MutableList<FieldDescriptorProto>
+  public fun clearExtension(): List<FieldDescriptorProto>
 
   public fun clearOptions(): FileOptions?
 

@@ -2,6 +2,7 @@ package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.MutableMessage
 import com.daldario.sisyphus.protobuf.primitives.GeneratedCodeInfo
+import com.daldario.sisyphus.protobuf.primitives.GeneratedCodeInfo.Annotation
 
 public interface MutableGeneratedCodeInfo :
     MutableMessage<GeneratedCodeInfo, MutableGeneratedCodeInfo>,

@@ -32,5 +32,5 @@ public interface MutableMessageOptions :
 
   public fun clearMapEntry(): Boolean?
 
-  public fun clearUninterpretedOption(): MutableList<UninterpretedOption>
+  public fun clearUninterpretedOption(): List<UninterpretedOption>
 }

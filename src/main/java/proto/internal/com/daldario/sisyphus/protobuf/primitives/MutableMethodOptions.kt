@@ -2,6 +2,7 @@ package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.MutableMessage
 import com.daldario.sisyphus.protobuf.primitives.MethodOptions
+import com.daldario.sisyphus.protobuf.primitives.MethodOptions.IdempotencyLevel
 import com.daldario.sisyphus.protobuf.primitives.UninterpretedOption
 
 public interface MutableMethodOptions :
@@ -20,5 +21,5 @@ public interface MutableMethodOptions :
 
   public fun clearIdempotencyLevel(): IdempotencyLevel?
 
-  public fun clearUninterpretedOption(): MutableList<UninterpretedOption>
+  public fun clearUninterpretedOption(): List<UninterpretedOption>
 }

@@ -22,7 +22,7 @@ public interface MutableServiceDescriptorProto :
 
   public fun clearName(): String?
 
-  public fun clearMethod(): MutableList<MethodDescriptorProto>
+  public fun clearMethod(): List<MethodDescriptorProto>
 
   public fun clearOptions(): ServiceOptions?
 }

@@ -17,5 +17,5 @@ public interface MutableServiceOptions :
 
   public fun clearDeprecated(): Boolean?
 
-  public fun clearUninterpretedOption(): MutableList<UninterpretedOption>
+  public fun clearUninterpretedOption(): List<UninterpretedOption>
 }

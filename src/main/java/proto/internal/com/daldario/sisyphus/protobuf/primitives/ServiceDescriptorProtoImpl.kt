@@ -171,7 +171,7 @@ internal class ServiceDescriptorProtoImpl : AbstractMutableMessage<ServiceDescri
             "method" -> ServiceDescriptorProto::method
             "name" -> ServiceDescriptorProto::name
 
-            else -> getPropertyInExtensions<ServiceDescriptorProto>(fieldName)
+            else -> getPropertyInExtensions(fieldName)
         }
     }
 
@@ -180,11 +180,11 @@ internal class ServiceDescriptorProtoImpl : AbstractMutableMessage<ServiceDescri
             1 -> ServiceDescriptorProto::name
             2 -> ServiceDescriptorProto::method
             3 -> ServiceDescriptorProto::options
-            else -> getPropertyInExtensions<ServiceDescriptorProto>(fieldNumber)
+            else -> getPropertyInExtensions(fieldNumber)
         }
     }
 
-    override fun <T> setFieldInCurrent(fieldName: String, value: T?) {
+    override fun <T> setFieldInCurrent(fieldName: String, value: T) {
         when (fieldName) {
             "options" -> options = value as ServiceOptions?
             "method" -> {
@@ -199,7 +199,7 @@ internal class ServiceDescriptorProtoImpl : AbstractMutableMessage<ServiceDescri
         }
     }
 
-    override fun <T> set(fieldNumber: Int, value: T?) {
+    override fun <T> set(fieldNumber: Int, value: T) {
         when(fieldNumber) {
             1 -> name = value as String
             2 -> {method.clear(); method.addAll(value as List<MethodDescriptorProto>)}
