@@ -1,5 +1,6 @@
 package proto.internal.com.daldario.sisyphus.protobuf.compiler
 
+import com.daldario.sisyphus.collection.contentEquals
 import com.daldario.sisyphus.protobuf.AbstractMutableMessage
 import com.daldario.sisyphus.protobuf.InternalProtoApi
 import com.daldario.sisyphus.protobuf.coded.Reader
@@ -157,7 +158,7 @@ class CodeGeneratorRequestImpl : AbstractMutableMessage<CodeGeneratorRequest, Mu
     }
   }
 
-  override fun <T : Any> getFieldInCurrent(fieldName: String): T = when (fieldName) {
+  override fun <T> getFieldInCurrent(fieldName: String): T = when (fieldName) {
     "file_to_generate", "fileToGenerate" -> fileToGenerate as T
     "parameter" -> parameter as T
     "proto_file", "protoFile" -> protoFile as T
@@ -165,7 +166,7 @@ class CodeGeneratorRequestImpl : AbstractMutableMessage<CodeGeneratorRequest, Mu
     else -> getFieldInExtensions(fieldName)
   }
 
-  override fun <T : Any> get(fieldNumber: Int): T = when (fieldNumber) {
+  override fun <T> get(fieldNumber: Int): T = when (fieldNumber) {
     1 -> fileToGenerate as T
     2 -> parameter as T
     3 -> compilerVersion as T

@@ -21,11 +21,11 @@ interface MutableCodeGeneratorRequest : MutableMessage<CodeGeneratorRequest, Mut
    */
   override var compilerVersion: Version?
 
-  fun clearFileToGenerate(): MutableList<String>
+  fun clearFileToGenerate(): List<String>
 
   fun clearParameter(): String?
 
-  fun clearProtoFile(): MutableList<FileDescriptorProto>
+  fun clearProtoFile(): List<FileDescriptorProto>
 
   fun clearCompilerVersion(): Version?
 }

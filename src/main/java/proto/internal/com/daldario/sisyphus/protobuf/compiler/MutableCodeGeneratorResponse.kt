@@ -22,7 +22,7 @@ interface MutableCodeGeneratorResponse : MutableMessage<CodeGeneratorResponse, M
 
   fun clearSupportedFeatures(): ULong?
 
-  fun clearFile(): MutableList<CodeGeneratorResponse.File>
+  fun clearFile(): List<CodeGeneratorResponse.File>
 
   interface MutableFile : MutableMessage<CodeGeneratorResponse.File, MutableFile>, CodeGeneratorResponse.File {
     override var name: String
