@@ -11,16 +11,12 @@ class AnyImpl : AbstractMutableMessage<Any, MutableAny>(Any), MutableAny {
    * Presence is tracked separately from the value, so an explicitly set "" or empty array still
    * counts as present and is serialized.
    */
-  @field:JvmField
   private var _hasTypeUrl: kotlin.Boolean = false
 
-  @field:JvmField
   private var typeUrlValue: kotlin.String = ""
 
-  @field:JvmField
   private var _hasValue: kotlin.Boolean = false
 
-  @field:JvmField
   private var valueBytes: kotlin.ByteArray = ByteArray(0)
 
   public override var typeUrl: kotlin.String

@@ -76,14 +76,14 @@ internal class FieldMaskImpl : AbstractMutableMessage<FieldMask, MutableFieldMas
         }
     }
 
-    protected override fun <T> getFieldInCurrent(fieldName: String): T? {
+    protected override fun <T> getFieldInCurrent(fieldName: String): T {
         return when (fieldName) {
             "paths" -> paths as T
             else -> getFieldInExtensions(fieldName)
         }
     }
 
-    public override fun <T> get(fieldNumber: Int): T? {
+    public override fun <T> get(fieldNumber: Int): T {
         return when (fieldNumber) {
             1 -> paths as T
             else -> getFieldInExtensions(fieldNumber)
