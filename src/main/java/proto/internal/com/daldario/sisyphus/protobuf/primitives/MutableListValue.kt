@@ -10,5 +10,5 @@ public interface MutableListValue : MutableMessage<ListValue, MutableListValue>,
    */
   public override val values: MutableList<Value>
 
-  public fun clearValues(): MutableList<Value>
+  public fun clearValues(): List<Value>
 }

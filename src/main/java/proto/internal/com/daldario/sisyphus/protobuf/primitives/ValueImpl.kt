@@ -7,7 +7,8 @@ import com.daldario.sisyphus.protobuf.coded.Reader
 import com.daldario.sisyphus.protobuf.coded.WireType
 import com.daldario.sisyphus.protobuf.coded.Writer
 import com.daldario.sisyphus.protobuf.primitives.ListValue
-import com.daldario.sisyphus.protobuf.primitives.MutableValue
+import com.daldario.sisyphus.protobuf.primitives.Value.Kind
+import proto.internal.com.daldario.sisyphus.protobuf.primitives.MutableValue
 import com.daldario.sisyphus.protobuf.primitives.NullValue
 import com.daldario.sisyphus.protobuf.primitives.Struct
 import com.daldario.sisyphus.protobuf.primitives.Value
