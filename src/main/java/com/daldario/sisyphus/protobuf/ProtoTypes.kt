@@ -28,4 +28,10 @@ object ProtoTypes {
      * The message or enum class of a full type name, such as google.protobuf.Duration.
      */
     fun findProtoType(fullName: String): KClass<*>? = protoTypes[fullName]
+
+    /**
+     * The Support of a message type by its full name: the companion object of its interface.
+     */
+    fun findSupport(fullName: String): ProtoSupport<*, *>? =
+        findProtoType(fullName)?.java?.fields?.firstOrNull { it.name == "Companion" }?.get(null) as? ProtoSupport<*, *>
 }

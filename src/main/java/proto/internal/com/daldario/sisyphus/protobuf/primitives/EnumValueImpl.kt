@@ -1,5 +1,6 @@
 package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
+import com.daldario.sisyphus.collection.contentEquals
 import com.daldario.sisyphus.protobuf.AbstractMutableMessage
 import com.daldario.sisyphus.protobuf.InternalProtoApi
 import com.daldario.sisyphus.protobuf.coded.Reader
@@ -11,7 +12,6 @@ import kotlin.reflect.KProperty
 
 public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>(EnumValue),
         MutableEnumValue {
-    @field:JvmField
     private var _hasName: Boolean = false
 
     /**
@@ -26,7 +26,6 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
             invalidCache()
         }
 
-    @field:JvmField
     private var _hasNumber: Boolean = false
 
     override var number: Int = 0
@@ -134,7 +133,7 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
         }
     }
 
-    override fun <T : Any> getFieldInCurrent(fieldName: String): T? {
+    override fun <T> getFieldInCurrent(fieldName: String): T {
         @Suppress("UNCHECKED_CAST")
         return when (fieldName) {
             "options" -> options
@@ -144,7 +143,7 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
         } as T
     }
 
-    override fun <T : Any> get(fieldNumber: Int): T? {
+    override fun <T> get(fieldNumber: Int): T {
         @Suppress("UNCHECKED_CAST")
         return when (fieldNumber) {
             3 -> options
@@ -174,7 +173,7 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
         } as KProperty<Any?>?
     }
 
-    override fun <T : Any> setFieldInCurrent(fieldName: String, value: T?) {
+    override fun <T> setFieldInCurrent(fieldName: String, value: T) {
         @Suppress("UNCHECKED_CAST")
         when (fieldName) {
             "options" -> {
@@ -188,7 +187,7 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
         }
     }
 
-    override fun <T : Any> set(fieldNumber: Int, value: T?) {
+    override fun <T> set(fieldNumber: Int, value: T) {
         @Suppress("UNCHECKED_CAST")
         when (fieldNumber) {
             3 -> {

@@ -613,9 +613,9 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
           // newLimit holds the declared byte length of the run, and oldLimit holds the read
           // position where the run starts.
           val newLimit = reader.int32()
-          val oldLimit = reader.getReadBytes()
+          val oldLimit = reader.readBytes
           // Reading continues until the bytes consumed since the start reach the declared length.
-          while (newLimit > reader.getReadBytes() - oldLimit) {
+          while (newLimit > reader.readBytes - oldLimit) {
             // Each value overwrites the previous one, so the last value in the run wins. Example:
             // a run of length 3 holding varints 1, 2 and 3 leaves number = 3.
             number = reader.int32()
@@ -629,8 +629,8 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
           packed = reader.bool()
         } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
           val newLimit = reader.int32()
-          val oldLimit = reader.getReadBytes()
-          while (newLimit > reader.getReadBytes() - oldLimit) {
+          val oldLimit = reader.readBytes
+          while (newLimit > reader.readBytes - oldLimit) {
             packed = reader.bool()
           }} else {
             throw IllegalStateException("Packed value must be VARINT or LENGTH_DELIMITED wire type.")
@@ -641,8 +641,8 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
           oneofIndex = reader.int32()
         } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
           val newLimit = reader.int32()
-          val oldLimit = reader.getReadBytes()
-          while (newLimit > reader.getReadBytes() - oldLimit) {
+          val oldLimit = reader.readBytes
+          while (newLimit > reader.readBytes - oldLimit) {
             oneofIndex = reader.int32()
           }} else {
             throw IllegalStateException("Packed value must be VARINT or LENGTH_DELIMITED wire type.")

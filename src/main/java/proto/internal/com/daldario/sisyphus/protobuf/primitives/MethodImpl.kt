@@ -354,7 +354,7 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
   }
 
   override fun <T> setFieldInCurrent(fieldName: String, value: T) {
-    return when (fieldName) {
+    when (fieldName) {
       "name" -> name = value as String
       "requestTypeUrl", "requestTypeUrl", "request_type_url" -> requestTypeUrl = value as String
       "requestStreaming", "requestStreaming", "request_streaming" -> requestStreaming = value as Boolean

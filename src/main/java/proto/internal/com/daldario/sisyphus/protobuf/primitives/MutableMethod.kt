@@ -37,7 +37,7 @@ public interface MutableMethod : MutableMessage<Method, MutableMethod>, Method {
 
   public fun clearResponseStreaming(): Boolean?
 
-  public fun clearOptions(): MutableList<Option>
+  public fun clearOptions(): List<Option>
 
   public fun clearSyntax(): Syntax?
 }

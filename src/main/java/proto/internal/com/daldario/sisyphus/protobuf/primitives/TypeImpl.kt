@@ -221,7 +221,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T: Any> getFieldInCurrent(fieldName: String): T =
+    override fun <T> getFieldInCurrent(fieldName: String): T =
         when (fieldName) {
             Type::name.name -> name as T
             Type::fields.name -> fields as T
@@ -233,7 +233,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T: Any> get(fieldNumber: Int): T =
+    override fun <T> get(fieldNumber: Int): T =
         when (fieldNumber) {
             2 -> fields as T
             4 -> options as T
@@ -267,7 +267,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
         }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T: Any> setFieldInCurrent(fieldName: String, value:T) {
+    override fun <T> setFieldInCurrent(fieldName: String, value:T) {
         when (fieldName) {
             Type::name.name -> name = value as String
             Type::fields.name -> {
@@ -291,7 +291,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T: Any> set(fieldNumber: Int, value:T) {
+    override fun <T> set(fieldNumber: Int, value:T) {
         when (fieldNumber) {
             1 -> name = value as String
             2 -> {
