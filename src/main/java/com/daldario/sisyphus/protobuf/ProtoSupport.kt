@@ -17,10 +17,13 @@ abstract class ProtoSupport<T : Message<T, TM>, TM : MutableMessage<T, TM>>(val 
     private val registeredExtensions = mutableListOf<ProtoSupport<*, *>>()
 
     /**
-     * The extensions registered on this type.
+     * The extensions of this type, once every file of the library has registered its own.
      */
     internal val extensions: List<ProtoSupport<*, *>>
-        get() = registeredExtensions
+        get() {
+            ProtoTypes.ensureLoaded()
+            return registeredExtensions
+        }
 
     fun registerExtension(extension: ProtoSupport<*, *>) {
         if (extension !in registeredExtensions) registeredExtensions += extension

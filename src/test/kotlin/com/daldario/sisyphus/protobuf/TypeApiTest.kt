@@ -45,8 +45,6 @@ class TypeApiTest {
         }
         val bytes = resource("wkt/type.pb")
         assertEquals(bytes.hex(), type.toProto().hex())
-        // Reading the descriptor starts WrappersFileMeta, which registers Int32Value in ProtoTypes.
-        assertEquals("Int32Value", Int32Value.descriptor.name)
         val parsed = Type.parse(bytes)
         assertEquals(type, parsed)
         assertEquals(Int32Value { value = 7 }, parsed.options.single().value)
