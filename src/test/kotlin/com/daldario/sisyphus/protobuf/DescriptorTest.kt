@@ -137,5 +137,7 @@ class DescriptorTest {
         assertThrows<IllegalStateException> { FieldDescriptorProto.parse(hex("1d01000000")) }
         // A string cut short.
         assertThrows<IllegalStateException> { FieldDescriptorProto.parse(hex("0a0541")) }
+        // label (field 4) 99 is no value of the enum Label.
+        assertThrows<NoSuchElementException> { FieldDescriptorProto.parse(hex("2063")) }
     }
 }
