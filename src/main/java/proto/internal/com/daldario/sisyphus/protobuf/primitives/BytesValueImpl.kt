@@ -4,7 +4,6 @@ import com.daldario.sisyphus.collection.contentEquals
 import com.daldario.sisyphus.protobuf.AbstractMutableMessage
 import com.daldario.sisyphus.protobuf.InternalProtoApi
 import com.daldario.sisyphus.protobuf.coded.Reader
-import com.daldario.sisyphus.protobuf.coded.WireType
 import com.daldario.sisyphus.protobuf.coded.Writer
 import com.daldario.sisyphus.protobuf.primitives.BytesValue
 import kotlin.reflect.KProperty

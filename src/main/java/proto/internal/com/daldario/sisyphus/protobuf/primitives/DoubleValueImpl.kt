@@ -1,6 +1,5 @@
 package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
-import com.daldario.sisyphus.collection.contentEquals
 import com.daldario.sisyphus.protobuf.AbstractMutableMessage
 import com.daldario.sisyphus.protobuf.InternalProtoApi
 import com.daldario.sisyphus.protobuf.coded.Reader

@@ -1,10 +1,8 @@
 package proto.internal.com.daldario.sisyphus.protobuf.primitives
 
-import com.daldario.sisyphus.collection.contentEquals
 import com.daldario.sisyphus.protobuf.AbstractMutableMessage
 import com.daldario.sisyphus.protobuf.InternalProtoApi
 import com.daldario.sisyphus.protobuf.coded.Reader
-import com.daldario.sisyphus.protobuf.coded.WireType
 import com.daldario.sisyphus.protobuf.coded.Writer
 import com.daldario.sisyphus.protobuf.primitives.OneofDescriptorProto
 import com.daldario.sisyphus.protobuf.primitives.OneofOptions
