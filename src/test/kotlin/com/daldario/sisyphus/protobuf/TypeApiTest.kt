@@ -13,6 +13,7 @@ import com.daldario.sisyphus.protobuf.primitives.Option
 import com.daldario.sisyphus.protobuf.primitives.SourceContext
 import com.daldario.sisyphus.protobuf.primitives.Syntax
 import com.daldario.sisyphus.protobuf.primitives.Type
+import com.daldario.sisyphus.protobuf.primitives.Value
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -92,6 +93,27 @@ class TypeApiTest {
         val bytes = resource("wkt/api.pb")
         assertEquals(bytes.hex(), api.toProto().hex())
         assertEquals(api, Api.parse(bytes))
+    }
+
+    /**
+     * protoc --encode=google.protobuf.Type of
+     * `name: "T" fields { kind: 99 cardinality: 4 number: 1 name: "f" } syntax: 2`; the Value is made
+     * by hand: null_value 5.
+     */
+    @Test
+    fun `proto3 enums keep a number they do not declare`() {
+        val bytes = hex("0a015412090863100418012201663002")
+        val type = Type.parse(bytes)
+        val field = type.fields.single()
+        assertEquals(99, field.kind.number)
+        assertEquals(4, field.cardinality.number)
+        assertEquals(2, type.syntax.number)
+        assertEquals(Field.Kind(99), field.kind)
+        assertEquals(Field.Kind.TYPE_STRING, Field.Kind(9))
+        assertEquals(bytes.hex(), type.toProto().hex())
+        val value = Value.parse(hex("0805"))
+        assertEquals(5, value.nullValue.number)
+        assertEquals("0805", value.toProto().hex())
     }
 
     @Test

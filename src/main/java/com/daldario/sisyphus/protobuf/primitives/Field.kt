@@ -1,6 +1,8 @@
 package com.daldario.sisyphus.protobuf.primitives
 
 import com.daldario.sisyphus.protobuf.Message
+import com.daldario.sisyphus.protobuf.OpenEnum
+import com.daldario.sisyphus.protobuf.OpenEnumCompanion
 import proto.internal.com.daldario.sisyphus.protobuf.primitives.FieldSupport
 import proto.internal.com.daldario.sisyphus.protobuf.primitives.MutableField
 
@@ -45,56 +47,36 @@ interface Field : Message<Field, MutableField> {
 
     fun hasDefaultValue(): Boolean
 
-    enum class Kind(val number: Int) {
-        TYPE_UNKNOWN(0),
-        TYPE_DOUBLE(1),
-        TYPE_FLOAT(2),
-        TYPE_INT64(3),
-        TYPE_UINT64(4),
-        TYPE_INT32(5),
-        TYPE_FIXED64(6),
-        TYPE_FIXED32(7),
-        TYPE_BOOL(8),
-        TYPE_STRING(9),
-        TYPE_GROUP(10),
-        TYPE_MESSAGE(11),
-        TYPE_BYTES(12),
-        TYPE_UINT32(13),
-        TYPE_ENUM(14),
-        TYPE_SFIXED32(15),
-        TYPE_SFIXED64(16),
-        TYPE_SINT32(17),
-        TYPE_SINT64(18);
-
-        companion object {
-            /**
-             * The default, the first value declared.
-             */
-            operator fun invoke(): Kind = TYPE_UNKNOWN
-
-            /**
-             * Throws NoSuchElementException for a number that this enum does not declare.
-             */
-            operator fun invoke(number: Int): Kind = entries.first { it.number == number }
+    class Kind private constructor(number: Int, name: String) : OpenEnum(number, name) {
+        companion object : OpenEnumCompanion<Kind>(::Kind) {
+            val TYPE_UNKNOWN = value(0, "TYPE_UNKNOWN")
+            val TYPE_DOUBLE = value(1, "TYPE_DOUBLE")
+            val TYPE_FLOAT = value(2, "TYPE_FLOAT")
+            val TYPE_INT64 = value(3, "TYPE_INT64")
+            val TYPE_UINT64 = value(4, "TYPE_UINT64")
+            val TYPE_INT32 = value(5, "TYPE_INT32")
+            val TYPE_FIXED64 = value(6, "TYPE_FIXED64")
+            val TYPE_FIXED32 = value(7, "TYPE_FIXED32")
+            val TYPE_BOOL = value(8, "TYPE_BOOL")
+            val TYPE_STRING = value(9, "TYPE_STRING")
+            val TYPE_GROUP = value(10, "TYPE_GROUP")
+            val TYPE_MESSAGE = value(11, "TYPE_MESSAGE")
+            val TYPE_BYTES = value(12, "TYPE_BYTES")
+            val TYPE_UINT32 = value(13, "TYPE_UINT32")
+            val TYPE_ENUM = value(14, "TYPE_ENUM")
+            val TYPE_SFIXED32 = value(15, "TYPE_SFIXED32")
+            val TYPE_SFIXED64 = value(16, "TYPE_SFIXED64")
+            val TYPE_SINT32 = value(17, "TYPE_SINT32")
+            val TYPE_SINT64 = value(18, "TYPE_SINT64")
         }
     }
 
-    enum class Cardinality(val number: Int) {
-        CARDINALITY_UNKNOWN(0),
-        CARDINALITY_OPTIONAL(1),
-        CARDINALITY_REQUIRED(2),
-        CARDINALITY_REPEATED(3);
-
-        companion object {
-            /**
-             * The default, the first value declared.
-             */
-            operator fun invoke(): Cardinality = CARDINALITY_UNKNOWN
-
-            /**
-             * Throws NoSuchElementException for a number that this enum does not declare.
-             */
-            operator fun invoke(number: Int): Cardinality = entries.first { it.number == number }
+    class Cardinality private constructor(number: Int, name: String) : OpenEnum(number, name) {
+        companion object : OpenEnumCompanion<Cardinality>(::Cardinality) {
+            val CARDINALITY_UNKNOWN = value(0, "CARDINALITY_UNKNOWN")
+            val CARDINALITY_OPTIONAL = value(1, "CARDINALITY_OPTIONAL")
+            val CARDINALITY_REQUIRED = value(2, "CARDINALITY_REQUIRED")
+            val CARDINALITY_REPEATED = value(3, "CARDINALITY_REPEATED")
         }
     }
 

@@ -1,17 +1,10 @@
 package com.daldario.sisyphus.protobuf.primitives
 
-enum class NullValue(val number: Int) {
-    NULL_VALUE(0);
+import com.daldario.sisyphus.protobuf.OpenEnum
+import com.daldario.sisyphus.protobuf.OpenEnumCompanion
 
-    companion object {
-        /**
-         * The default, the first value declared.
-         */
-        operator fun invoke(): NullValue = NULL_VALUE
-
-        /**
-         * Throws NoSuchElementException for a number that this enum does not declare.
-         */
-        operator fun invoke(number: Int): NullValue = entries.first { it.number == number }
+class NullValue private constructor(number: Int, name: String) : OpenEnum(number, name) {
+    companion object : OpenEnumCompanion<NullValue>(::NullValue) {
+        val NULL_VALUE = value(0, "NULL_VALUE")
     }
 }

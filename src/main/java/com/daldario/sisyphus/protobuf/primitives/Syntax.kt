@@ -1,18 +1,11 @@
 package com.daldario.sisyphus.protobuf.primitives
 
-enum class Syntax(val number: Int) {
-    SYNTAX_PROTO2(0),
-    SYNTAX_PROTO3(1);
+import com.daldario.sisyphus.protobuf.OpenEnum
+import com.daldario.sisyphus.protobuf.OpenEnumCompanion
 
-    companion object {
-        /**
-         * The default, the first value declared.
-         */
-        operator fun invoke(): Syntax = SYNTAX_PROTO2
-
-        /**
-         * Throws NoSuchElementException for a number that this enum does not declare.
-         */
-        operator fun invoke(number: Int): Syntax = entries.first { it.number == number }
+class Syntax private constructor(number: Int, name: String) : OpenEnum(number, name) {
+    companion object : OpenEnumCompanion<Syntax>(::Syntax) {
+        val SYNTAX_PROTO2 = value(0, "SYNTAX_PROTO2")
+        val SYNTAX_PROTO3 = value(1, "SYNTAX_PROTO3")
     }
 }
