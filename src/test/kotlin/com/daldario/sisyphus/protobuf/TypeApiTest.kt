@@ -117,6 +117,12 @@ class TypeApiTest {
     }
 
     @Test
+    fun `a type whose source context is set to null writes it empty`() {
+        val type = Type { sourceContext = this@TypeApiTest.sourceContext; sourceContext = null }
+        assertEquals("2a00", type.toProto().hex())
+    }
+
+    @Test
     fun `an option value of a type that is not registered stays an Any`() {
         val any = Any { typeUrl = "type.googleapis.com/sample.Unknown"; value = byteArrayOf(8, 1) }
         val parsed = Option.parse(Option { value = any }.toProto())

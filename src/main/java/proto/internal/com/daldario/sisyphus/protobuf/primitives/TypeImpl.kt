@@ -398,7 +398,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
             writer.tag(34).message(it)
         }
         if (hasSourceContext()) {
-            writer.tag(42).message(sourceContext!!)
+            writer.tag(42).message(sourceContext)
         }
         if (hasSyntax()) {
             // 48 = (6 << 3) | 0, a varint. Syntax is written as its numeric value.
