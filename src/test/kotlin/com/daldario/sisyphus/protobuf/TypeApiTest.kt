@@ -122,11 +122,21 @@ class TypeApiTest {
         assertEquals("2a00", type.toProto().hex())
     }
 
+    /**
+     * The first two inputs are protoc --encode=google.protobuf.Option of
+     * `name: "a" value { type_url: "example.com/pkg/google.protobuf.Int32Value" value: "\010\007" }` and
+     * `name: "b" value { [type.googleapis.com/google.protobuf.Any] { [type.googleapis.com/google.protobuf.Int32Value] { value: 7 } } }`.
+     */
     @Test
-    fun `an option value of a type that is not registered stays an Any`() {
-        val any = Any { typeUrl = "type.googleapis.com/sample.Unknown"; value = byteArrayOf(8, 1) }
-        val parsed = Option.parse(Option { value = any }.toProto())
-        assertEquals(any, parsed.value)
-        assertTrue(parsed.value is Any)
+    fun `an option keeps as it came an Any that it does not unpack`() {
+        val url = "type.googleapis.com/google.protobuf."
+        val otherPrefix = hex("0a016112300a2a6578616d706c652e636f6d2f706b672f676f6f676c652e70726f746f6275662e496e74333256616c756512020807")
+        val anyInAny = "0a0162125f0a27${url.toByteArray().hex()}416e7912340a2e${url.toByteArray().hex()}496e74333256616c756512020807"
+        assertEquals(otherPrefix.hex(), Option.parse(otherPrefix).toProto().hex())
+        assertEquals(anyInAny, Option.parse(hex(anyInAny)).toProto().hex())
+        assertTrue(Option.parse(hex(anyInAny)).value is Any)
+
+        val unknown = Any { typeUrl = "type.googleapis.com/sample.Unknown"; value = byteArrayOf(8, 1) }
+        assertEquals(unknown, Option.parse(Option { value = unknown }.toProto()).value)
     }
 }

@@ -12,7 +12,8 @@ import kotlin.reflect.KProperty
 
 /**
  * value holds any message. On the wire it is a google.protobuf.Any: a message of another type is
- * packed into one, and reading unpacks it again when ProtoTypes knows the type its URL names.
+ * packed into one, and reading unpacks it again when its URL is a type.googleapis.com/ one of a type
+ * that ProtoTypes knows, other than Any; any other Any is kept as it came.
  */
 @Suppress("UNCHECKED_CAST")
 internal class OptionImpl : AbstractMutableMessage<Option, MutableOption>(Option), MutableOption {
@@ -207,10 +208,16 @@ internal class OptionImpl : AbstractMutableMessage<Option, MutableOption>(Option
     }
 
     private fun pack(message: Message<*, *>): Any = Any {
-        typeUrl = "type.googleapis.com/" + message.support().fullName
+        typeUrl = TYPE_URL_PREFIX + message.support().fullName
         value = message.toProto()
     }
 
-    private fun unpack(any: Any): Message<*, *> =
-        ProtoTypes.findSupport(any.typeUrl.substringAfterLast('/'))?.parse(any.value) ?: any
+    private fun unpack(any: Any): Message<*, *> {
+        val support = if (any.typeUrl.startsWith(TYPE_URL_PREFIX)) ProtoTypes.findSupport(any.typeUrl.removePrefix(TYPE_URL_PREFIX)) else null
+        return if (support == null || support === Any) any else support.parse(any.value)
+    }
+
+    private companion object {
+        const val TYPE_URL_PREFIX = "type.googleapis.com/"
+    }
 }
