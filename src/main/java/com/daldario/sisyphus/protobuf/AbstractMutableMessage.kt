@@ -12,8 +12,6 @@ import kotlin.reflect.KProperty
 abstract class AbstractMutableMessage<T : Message<T, TM>, TM : MutableMessage<T, TM>>(
     private val support: ProtoSupport<T, TM>,
 ) : MutableMessage<T, TM> {
-    private var hashCodeCache: Int? = null
-
     private val unknownFields = UnknownFields()
 
     /**
@@ -26,11 +24,10 @@ abstract class AbstractMutableMessage<T : Message<T, TM>, TM : MutableMessage<T,
     override fun unknownFields(): UnknownFields = unknownFields
 
     /**
-     * Drops the cached hash code; every change to a field calls it.
+     * Every change to a field calls it. The hash code is computed when asked, so that it follows
+     * changes that do not call this too, such as edits of a list in place or of a nested message.
      */
-    fun invalidCache() {
-        hashCodeCache = null
-    }
+    fun invalidCache() {}
 
     protected abstract fun <F> getFieldInCurrent(fieldName: String): F
 
@@ -117,7 +114,7 @@ abstract class AbstractMutableMessage<T : Message<T, TM>, TM : MutableMessage<T,
         return equals(other as T)
     }
 
-    override fun hashCode(): Int = hashCodeCache ?: computeHashCode().also { hashCodeCache = it }
+    override fun hashCode(): Int = computeHashCode()
 
     override fun toProto(): ByteArray {
         val writer = Writer()

@@ -58,4 +58,14 @@ class StructTest {
         value["struct_value"] = null
         assertFalse(value.hasKind())
     }
+
+    @Test
+    fun `a hash code follows a change of a list by name`() {
+        val list = ListValue { values += Value { numberValue = 1.0 } } as MutableMessage<*, *>
+        list.hashCode()
+        list["values"] = listOf(Value { stringValue = "x" })
+        val fresh = ListValue { values += Value { stringValue = "x" } }
+        assertEquals(fresh, list)
+        assertEquals(fresh.hashCode(), list.hashCode())
+    }
 }
