@@ -213,7 +213,8 @@ internal class OptionImpl : AbstractMutableMessage<Option, MutableOption>(Option
     }
 
     private fun unpack(any: Any): Message<*, *> {
-        val support = if (any.typeUrl.startsWith(TYPE_URL_PREFIX)) ProtoTypes.findSupport(any.typeUrl.removePrefix(TYPE_URL_PREFIX)) else null
+        if (!any.typeUrl.startsWith(TYPE_URL_PREFIX)) return any
+        val support = ProtoTypes.findSupport(any.typeUrl.removePrefix(TYPE_URL_PREFIX))
         return if (support == null || support === Any) any else support.parse(any.value)
     }
 
