@@ -129,12 +129,14 @@ class TypeApiTest {
      */
     @Test
     fun `an option keeps as it came an Any that it does not unpack`() {
-        val url = "type.googleapis.com/google.protobuf."
         val otherPrefix = hex("0a016112300a2a6578616d706c652e636f6d2f706b672f676f6f676c652e70726f746f6275662e496e74333256616c756512020807")
-        val anyInAny = "0a0162125f0a27${url.toByteArray().hex()}416e7912340a2e${url.toByteArray().hex()}496e74333256616c756512020807"
+        val anyInAny = hex(
+            "0a0162125f0a27747970652e676f6f676c65617069732e636f6d2f676f6f676c652e70726f746f6275662e416e7912340a2e" +
+                "747970652e676f6f676c65617069732e636f6d2f676f6f676c652e70726f746f6275662e496e74333256616c756512020807",
+        )
         assertEquals(otherPrefix.hex(), Option.parse(otherPrefix).toProto().hex())
-        assertEquals(anyInAny, Option.parse(hex(anyInAny)).toProto().hex())
-        assertTrue(Option.parse(hex(anyInAny)).value is Any)
+        assertEquals(anyInAny.hex(), Option.parse(anyInAny).toProto().hex())
+        assertTrue(Option.parse(anyInAny).value is Any)
 
         val unknown = Any { typeUrl = "type.googleapis.com/sample.Unknown"; value = byteArrayOf(8, 1) }
         assertEquals(unknown, Option.parse(Option { value = unknown }.toProto()).value)
