@@ -1,9 +1,25 @@
 package com.daldario.sisyphus.protobuf
 
+import com.daldario.sisyphus.protobuf.compiler.CodeGeneratorRequest
+import com.daldario.sisyphus.protobuf.compiler.Version
 import com.daldario.sisyphus.protobuf.primitives.DescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.EnumDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.EnumOptions
+import com.daldario.sisyphus.protobuf.primitives.EnumValueDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.EnumValueOptions
+import com.daldario.sisyphus.protobuf.primitives.ExtensionRangeOptions
 import com.daldario.sisyphus.protobuf.primitives.FieldDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.FieldOptions
+import com.daldario.sisyphus.protobuf.primitives.FileDescriptorProto
 import com.daldario.sisyphus.protobuf.primitives.FileDescriptorSet
+import com.daldario.sisyphus.protobuf.primitives.FileOptions
+import com.daldario.sisyphus.protobuf.primitives.MessageOptions
+import com.daldario.sisyphus.protobuf.primitives.MethodDescriptorProto
 import com.daldario.sisyphus.protobuf.primitives.MethodOptions
+import com.daldario.sisyphus.protobuf.primitives.OneofDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.OneofOptions
+import com.daldario.sisyphus.protobuf.primitives.ServiceDescriptorProto
+import com.daldario.sisyphus.protobuf.primitives.ServiceOptions
 import com.daldario.sisyphus.protobuf.primitives.SourceCodeInfo
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -107,6 +123,38 @@ class DescriptorTest {
         assertNotEquals(unset.hashCode(), zero.hashCode())
         assertEquals(FieldDescriptorProto { number = 0 }, zero)
         assertFalse(DescriptorProto().equals(FieldDescriptorProto()))
+    }
+
+    @Test
+    fun `a message field set back to null is absent again`() {
+        val method = MethodDescriptorProto { options = MethodOptions { deprecated = true }; options = null }
+        assertFalse(method.hasOptions())
+        assertEquals("", method.toProto().hex())
+        assertEquals(MethodDescriptorProto(), method)
+        assertEquals(MethodDescriptorProto().hashCode(), method.hashCode())
+
+        // The same through the setters by name and by number, in each message with such a field.
+        val messages = listOf(
+            MethodDescriptorProto { this["options"] = MethodOptions() } to 4,
+            ServiceDescriptorProto { this["options"] = ServiceOptions() } to 3,
+            FileDescriptorProto { options = FileOptions() } to 8,
+            FileDescriptorProto { sourceCodeInfo = SourceCodeInfo() } to 9,
+            DescriptorProto { options = MessageOptions() } to 7,
+            DescriptorProto.ExtensionRange { options = ExtensionRangeOptions() } to 3,
+            FieldDescriptorProto { options = FieldOptions() } to 8,
+            OneofDescriptorProto { options = OneofOptions() } to 2,
+            EnumDescriptorProto { it.options = EnumOptions() } to 3,
+            EnumValueDescriptorProto { options = EnumValueOptions() } to 3,
+            CodeGeneratorRequest { compilerVersion = Version() } to 3,
+        )
+        for ((message, number) in messages) {
+            (message as MutableMessage<*, *>)[number] = null
+            assertFalse(message.has(number), message.support().fullName)
+            assertEquals("", message.toProto().hex(), message.support().fullName)
+        }
+        val service = ServiceDescriptorProto { options = ServiceOptions() } as MutableMessage<*, *>
+        service["options"] = null
+        assertFalse(service.has("options"))
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.daldario.sisyphus.protobuf.primitives.Syntax
 import com.daldario.sisyphus.protobuf.primitives.Type
 import com.daldario.sisyphus.protobuf.primitives.Value
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
@@ -117,9 +118,21 @@ class TypeApiTest {
     }
 
     @Test
-    fun `a type whose source context is set to null writes it empty`() {
+    fun `a source context or option value set back to null is absent again`() {
         val type = Type { sourceContext = this@TypeApiTest.sourceContext; sourceContext = null }
-        assertEquals("2a00", type.toProto().hex())
+        assertFalse(type.hasSourceContext())
+        assertEquals("", type.toProto().hex())
+        assertEquals(Type(), type)
+        val messages = listOf(
+            Enum { sourceContext = this@TypeApiTest.sourceContext } to 4,
+            Api { sourceContext = this@TypeApiTest.sourceContext } to 5,
+            Option { value = Int32Value { value = 7 } } to 2,
+        )
+        for ((message, number) in messages) {
+            (message as MutableMessage<*, *>)[number] = null
+            assertFalse(message.has(number), message.support().fullName)
+            assertEquals("", message.toProto().hex(), message.support().fullName)
+        }
     }
 
     /**

@@ -37,15 +37,13 @@ class CodeGeneratorRequestImpl : AbstractMutableMessage<CodeGeneratorRequest, Mu
   private var _hasCompilerVersion: Boolean = false
 
   /**
-   * Assigning null does not reset presence. Only clearCompilerVersion() clears the flag.
+   * Assigning null marks the field absent again, as clearCompilerVersion() does.
    */
   override var compilerVersion: Version? = null
     get() = if (_hasCompilerVersion) field else null
     set(value) {
       field = value
-      if (value != null) {
-        _hasCompilerVersion = true
-      }
+      _hasCompilerVersion = value != null
       invalidCache()
     }
 
@@ -89,7 +87,6 @@ class CodeGeneratorRequestImpl : AbstractMutableMessage<CodeGeneratorRequest, Mu
     if (!_hasCompilerVersion) return null
     val result = compilerVersion
     compilerVersion = null
-    // Must follow the null assignment, which leaves the flag untouched.
     _hasCompilerVersion = false
     invalidCache()
     return result

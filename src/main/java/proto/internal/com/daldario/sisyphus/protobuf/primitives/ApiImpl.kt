@@ -46,9 +46,7 @@ internal class ApiImpl : AbstractMutableMessage<Api, MutableApi>(Api), MutableAp
         get() = if (_hasSourceContext) field else null
         set(value) {
             field = value
-            if (value != null) {
-                _hasSourceContext = true
-            }
+            _hasSourceContext = value != null
             invalidCache()
         }
 

@@ -50,9 +50,8 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
         }
         set(`value`) {
             field = value
-            // Assigning null leaves presence as it was. Only clearOptions marks options unset, so
-            // after options = null on a message that had options, hasOptions() still returns true.
-            if (value != null) this._hasOptions = true
+            // Assigning null marks the field absent again.
+            this._hasOptions = value != null
             invalidCache()
         }
     override val reservedRange: MutableList<DescriptorProto.ReservedRange> = mutableListOf()
@@ -135,8 +134,6 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
     override fun clearOptions() : MessageOptions? {
         if (!_hasOptions) { return null }
         val tempValue = options
-        // The options setter never clears _hasOptions, so presence is reset explicitly on the next
-        // line.
         options = null
         _hasOptions = false
         invalidCache()
@@ -353,7 +350,7 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
             4 -> { enumType.clear(); enumType += value as List<EnumDescriptorProto> }
             5 -> { extensionRange.clear(); extensionRange += value as List<DescriptorProto.ExtensionRange> }
             8 -> { oneofDecl.clear(); oneofDecl += value as List<OneofDescriptorProto> }
-            // Null is accepted here, and leaves presence unchanged, as the options setter does.
+            // Null is accepted here, and marks options absent, as the options setter does.
             7 -> options = value as MessageOptions?
             9 -> { reservedRange.clear(); reservedRange += value as List<DescriptorProto.ReservedRange> }
             10 -> { reservedName.clear(); reservedName += value as List<String> }
@@ -581,7 +578,7 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
             }
             set(`value`) {
                 field = value
-                if (value != null) this._hasOptions = true
+                this._hasOptions = value != null
                 invalidCache()
             }
 

@@ -42,10 +42,8 @@ public class EnumDescriptorProtoImpl :
         get() = if (_hasOptions) field else null
         set(value) {
             field = value
-            // Assigning null keeps the presence flag; only clearOptions() resets it
-            if (value != null) {
-                _hasOptions = true
-            }
+            // Assigning null marks the field absent again.
+            _hasOptions = value != null
 
             invalidCache()
         }
@@ -94,8 +92,6 @@ public class EnumDescriptorProtoImpl :
     override fun clearOptions(): EnumOptions? {
         if (hasOptions()) {
             return options.also {
-                // The options setter never clears the presence flag, so _hasOptions must be reset
-                // here after the assignment.
                 options = null
                 _hasOptions = false
 
@@ -348,8 +344,6 @@ public class EnumDescriptorProtoImpl :
         }
         if (this.hasOptions()) {
             result = result * 37 + 3
-            // hasOptions() can be true while options is null, because assigning null keeps the
-            // flag; that case contributes 0.
             result = result * 31 + (options?.hashCode() ?: 0)
         }
         reservedRange.forEach {

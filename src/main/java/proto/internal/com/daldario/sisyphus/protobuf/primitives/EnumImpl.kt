@@ -43,9 +43,7 @@ class EnumImpl :
         }
         set(value) {
             field = value
-            if (value != null) {
-                _hasSourceContext = true
-            }
+            _hasSourceContext = value != null
             invalidCache()
         }
 
@@ -110,7 +108,6 @@ class EnumImpl :
             return null
         }
         val value = this.sourceContext
-        // The setter does not reset presence on null, so the flag is reset separately here.
         this.sourceContext = null
         _hasSourceContext = false
         invalidCache()

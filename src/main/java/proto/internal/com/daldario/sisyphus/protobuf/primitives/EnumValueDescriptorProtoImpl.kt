@@ -97,10 +97,8 @@ class EnumValueDescriptorProtoImpl : AbstractMutableMessage<EnumValueDescriptorP
         }
         set(value) {
             field = value
-            // Assigning null never clears presence; only clearOptions resets the flag.
-            if (value != null) {
-                _hasOptions = true
-            }
+            // Assigning null marks the field absent again.
+            _hasOptions = value != null
             invalidCache()
         }
 
@@ -206,8 +204,7 @@ class EnumValueDescriptorProtoImpl : AbstractMutableMessage<EnumValueDescriptorP
 
     override fun <T> set(fieldNumber: Int, value: T) {
         when (fieldNumber) {
-            // A null value for name or number fails the cast, while null options leave presence
-            // unchanged.
+            // A null value for name or number fails the cast, while null options mark them absent.
             1 -> this.name = value as String
             2 -> this.number = value as Int
             3 -> this.options = value as EnumValueOptions?

@@ -114,16 +114,13 @@ class FieldDescriptorProtoImpl : AbstractMutableMessage<FieldDescriptorProto, Mu
     private var _hasOptions = false
 
     /**
-     * Unlike the other setters, assigning null here leaves the presence flag as it was. Only
-     * clearOptions or clear turn it back to false.
+     * Assigning null marks the field absent again, as clearOptions and clear do.
      */
     override var options: FieldOptions? = null
         get() = if (_hasOptions) field else null
         set(value) {
             field = value
-            if (value != null) {
-                _hasOptions = true
-            }
+            _hasOptions = value != null
             invalidCache()
         }
 
@@ -573,7 +570,7 @@ class FieldDescriptorProtoImpl : AbstractMutableMessage<FieldDescriptorProto, Mu
             10 -> {
             	this.jsonName = value as String
             }
-            // Null is accepted here, but it does not clear presence. Use clear(8) for that.
+            // Null is accepted here, and marks options absent.
             8 -> {
             	this.options = value as FieldOptions?
             }

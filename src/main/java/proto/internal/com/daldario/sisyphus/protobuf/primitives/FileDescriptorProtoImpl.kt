@@ -18,8 +18,8 @@ import kotlin.reflect.KProperty
 
 /**
  * Mutable FileDescriptorProto. Singular fields track presence with a flag, so a field set to its
- * default ("" or null) still counts as present. Repeated fields are present only when their list
- * is non-empty.
+ * default ("") still counts as present, and a message field set to null does not. Repeated fields
+ * are present only when their list is non-empty.
  */
 internal class FileDescriptorProtoImpl :
     AbstractMutableMessage<FileDescriptorProto, MutableFileDescriptorProto>(FileDescriptorProto.Companion), MutableFileDescriptorProto {
@@ -164,24 +164,18 @@ internal class FileDescriptorProtoImpl :
   private var _hasOptions: Boolean = false
 
   /**
-   * Assigning null does not change _hasOptions. Only a non-null value marks the field present, and
-   * only clearOptions() marks it absent.
+   * A non-null value marks the field present, and assigning null marks it absent again.
    */
   override var options: FileOptions? = null
     get() = if (_hasOptions) field else null
     set(value) {
       field = value
-      if (value != null) {
-        _hasOptions = true
-      }
+      _hasOptions = value != null
       invalidCache()
     }
 
   override fun hasOptions() = _hasOptions
 
-  /**
-   * this.options = null keeps the flag, so _hasOptions is reset explicitly here.
-   */
   override fun clearOptions(): FileOptions? = if (_hasOptions) {
     val options = options
     this.options = null
@@ -198,9 +192,7 @@ internal class FileDescriptorProtoImpl :
     get() = if (_hasSourceCodeInfo) field else null
     set(value) {
       field = value
-      if (value != null) {
-        _hasSourceCodeInfo = true
-      }
+      _hasSourceCodeInfo = value != null
       invalidCache()
     }
 

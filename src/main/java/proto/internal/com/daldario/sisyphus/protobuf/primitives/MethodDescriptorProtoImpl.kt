@@ -46,11 +46,8 @@ class MethodDescriptorProtoImpl: AbstractMutableMessage<MethodDescriptorProto, M
         get() = if (_hasOptions) field else null
         set(value) {
             field = value
-            // Assigning null never sets the flag, and it never clears it either. Only clearOptions
-            // resets it to false.
-            if (value != null) {
-                _hasOptions = true
-            }
+            // Assigning null marks the field absent again.
+            _hasOptions = value != null
             invalidCache()
         }
 

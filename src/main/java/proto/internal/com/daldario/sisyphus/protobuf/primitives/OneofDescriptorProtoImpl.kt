@@ -26,9 +26,7 @@ internal class OneofDescriptorProtoImpl : AbstractMutableMessage<OneofDescriptor
         get() = if (_hasOptions) field else null
         set(value) {
             field = value
-            if (value != null) {
-                _hasOptions = true
-            }
+            _hasOptions = value != null
             invalidCache()
         }
 

@@ -33,9 +33,7 @@ internal class OptionImpl : AbstractMutableMessage<Option, MutableOption>(Option
         get() = if (_hasValue) field else null
         set(value) {
             field = value
-            if (value != null) {
-                _hasValue = true
-            }
+            _hasValue = value != null
             invalidCache()
         }
 

@@ -33,10 +33,8 @@ internal class ServiceDescriptorProtoImpl : AbstractMutableMessage<ServiceDescri
         get() = if (_hasOptions) optionsValue else null
         set(value) {
             optionsValue = value
-            // Assigning null leaves the presence flag as it was, so hasOptions can stay true with
-            // a null value until clearOptions resets it.
-            if (value != null)
-                _hasOptions = true
+            // Assigning null marks the field absent again.
+            _hasOptions = value != null
             invalidCache()
         }
 
@@ -71,7 +69,6 @@ internal class ServiceDescriptorProtoImpl : AbstractMutableMessage<ServiceDescri
     override fun clearOptions(): ServiceOptions? {
         if (!_hasOptions) return null
         val result = options
-        // This assignment leaves the flag set, so the next line is what actually clears presence.
         options = null
         _hasOptions = false
         invalidCache()

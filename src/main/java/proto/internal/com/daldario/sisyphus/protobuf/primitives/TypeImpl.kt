@@ -44,11 +44,8 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
         }
         set(value) {
             field = value
-            // Assigning null leaves the presence flag as it was. Only clearSourceContext resets
-            // it.
-            if (value != null) {
-                _hasSourceContext = true
-            }
+            // Assigning null marks the field absent again.
+            _hasSourceContext = value != null
             invalidCache()
         }
 
@@ -123,7 +120,6 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
     override fun clearSourceContext(): SourceContext? {
         if (!_hasSourceContext) return null
         val original = sourceContext
-        // Setting null does not drop presence, so the flag is reset explicitly here.
         sourceContext = null
         _hasSourceContext = false
         invalidCache()
@@ -283,7 +279,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
                 options.clear()
                 options.addAll(value as List<Option>)
             }
-            // A null value sets the field to null but leaves its presence flag unchanged.
+            // A null value marks the field absent.
             Type::sourceContext.name, "source_context" -> sourceContext = value as SourceContext?
             Type::syntax.name -> syntax = value as Syntax
             else -> setFieldInExtensions(fieldName, value)
