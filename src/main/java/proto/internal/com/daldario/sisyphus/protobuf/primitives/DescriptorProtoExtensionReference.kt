@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.field
-internal object DescriptorProtoImplGetProperty2 : PropertyReference1() {
+// Property reference to DescriptorProto.extension
+internal object DescriptorProtoExtensionReference : PropertyReference1() {
     override val name: String
-        get() = "field"
+        get() = "extension"
 
     /**
-     * This must give the exact JVM getter name and descriptor. Reflection resolves the property
-     * through this string.
+     * This must match the JVM getter name and descriptor. Reflection uses this string to locate
+     * the extension property.
      */
     override fun getSignature(): String {
-        return "getField()Ljava/util/List;"
+        return "getExtension()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,9 @@ internal object DescriptorProtoImplGetProperty2 : PropertyReference1() {
     }
 
     /**
-     * The cast throws on a null receiver or on any receiver that is not a DescriptorProto.
+     * The cast throws if the receiver is null or is not a DescriptorProto.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).field
+        return (receiver as DescriptorProto).extension
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.nestedType
-internal object DescriptorProtoImplGetProperty4 : PropertyReference1() {
+// Property reference to DescriptorProto.reservedName
+internal object DescriptorProtoReservedNameReference : PropertyReference1() {
     override val name: String
-        get() = "nestedType"
+        get() = "reservedName"
 
     /**
-     * The getter name and List return descriptor must stay in step with the property's compiled
-     * accessor.
+     * The getter name and List descriptor must match the compiled getter exactly. Otherwise
+     * reflective lookup of reservedName fails.
      */
     override fun getSignature(): String {
-        return "getNestedType()Ljava/util/List;"
+        return "getReservedName()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,10 @@ internal object DescriptorProtoImplGetProperty4 : PropertyReference1() {
     }
 
     /**
-     * The cast throws for a null receiver or a receiver of any other type.
+     * A null receiver or a non-DescriptorProto receiver throws at the cast instead of returning
+     * null.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).nestedType
+        return (receiver as DescriptorProto).reservedName
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.options
-internal object DescriptorProtoImplGetProperty8 : PropertyReference1() {
+// Property reference to DescriptorProto.reservedRange
+internal object DescriptorProtoReservedRangeReference : PropertyReference1() {
     override val name: String
-        get() = "options"
+        get() = "reservedRange"
 
     /**
-     * Unlike the list properties, this descriptor returns MessageOptions. It must match the
-     * getter's compiled return type exactly.
+     * The getter name and List return descriptor must match the compiled accessor for
+     * reservedRange to resolve.
      */
     override fun getSignature(): String {
-        return "getOptions()Lcom/daldario/sisyphus/protobuf/primitives/MessageOptions;"
+        return "getReservedRange()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,9 @@ internal object DescriptorProtoImplGetProperty8 : PropertyReference1() {
     }
 
     /**
-     * A null receiver or a non-DescriptorProto receiver throws at the cast.
+     * The cast throws for a null receiver or any receiver that is not a DescriptorProto.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).options
+        return (receiver as DescriptorProto).reservedRange
     }
 }

@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.enumType
-internal object DescriptorProtoImplGetProperty5 : PropertyReference1() {
+// Property reference to DescriptorProto.field
+internal object DescriptorProtoFieldReference : PropertyReference1() {
     override val name: String
-        get() = "enumType"
+        get() = "field"
 
     /**
-     * This must match the JVM getter name and descriptor, because reflection resolves enumType
-     * through it.
+     * This must give the exact JVM getter name and descriptor. Reflection resolves the property
+     * through this string.
      */
     override fun getSignature(): String {
-        return "getEnumType()Ljava/util/List;"
+        return "getField()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,9 @@ internal object DescriptorProtoImplGetProperty5 : PropertyReference1() {
     }
 
     /**
-     * The receiver must be a non-null DescriptorProto, or the cast throws.
+     * The cast throws on a null receiver or on any receiver that is not a DescriptorProto.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).enumType
+        return (receiver as DescriptorProto).field
     }
 }

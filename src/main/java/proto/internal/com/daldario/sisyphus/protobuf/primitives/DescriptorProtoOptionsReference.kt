@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.extensionRange
-internal object DescriptorProtoImplGetProperty6 : PropertyReference1() {
+// Property reference to DescriptorProto.options
+internal object DescriptorProtoOptionsReference : PropertyReference1() {
     override val name: String
-        get() = "extensionRange"
+        get() = "options"
 
     /**
-     * The getter name and List return descriptor must match the compiled accessor, or reflective
-     * resolution of extensionRange fails.
+     * Unlike the list properties, this descriptor returns MessageOptions. It must match the
+     * getter's compiled return type exactly.
      */
     override fun getSignature(): String {
-        return "getExtensionRange()Ljava/util/List;"
+        return "getOptions()Lcom/daldario/sisyphus/protobuf/primitives/MessageOptions;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,9 @@ internal object DescriptorProtoImplGetProperty6 : PropertyReference1() {
     }
 
     /**
-     * A null receiver or a non-DescriptorProto receiver makes this cast throw.
+     * A null receiver or a non-DescriptorProto receiver throws at the cast.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).extensionRange
+        return (receiver as DescriptorProto).options
     }
 }

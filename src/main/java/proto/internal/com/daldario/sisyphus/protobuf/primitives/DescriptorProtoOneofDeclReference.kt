@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
 // Property reference to DescriptorProto.oneofDecl
-internal object DescriptorProtoImplGetProperty7 : PropertyReference1() {
+internal object DescriptorProtoOneofDeclReference : PropertyReference1() {
     override val name: String
         get() = "oneofDecl"
 

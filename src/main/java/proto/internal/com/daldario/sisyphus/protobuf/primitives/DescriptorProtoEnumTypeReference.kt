@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.extension
-internal object DescriptorProtoImplGetProperty3 : PropertyReference1() {
+// Property reference to DescriptorProto.enumType
+internal object DescriptorProtoEnumTypeReference : PropertyReference1() {
     override val name: String
-        get() = "extension"
+        get() = "enumType"
 
     /**
-     * This must match the JVM getter name and descriptor. Reflection uses this string to locate
-     * the extension property.
+     * This must match the JVM getter name and descriptor, because reflection resolves enumType
+     * through it.
      */
     override fun getSignature(): String {
-        return "getExtension()Ljava/util/List;"
+        return "getEnumType()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,9 @@ internal object DescriptorProtoImplGetProperty3 : PropertyReference1() {
     }
 
     /**
-     * The cast throws if the receiver is null or is not a DescriptorProto.
+     * The receiver must be a non-null DescriptorProto, or the cast throws.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).extension
+        return (receiver as DescriptorProto).enumType
     }
 }

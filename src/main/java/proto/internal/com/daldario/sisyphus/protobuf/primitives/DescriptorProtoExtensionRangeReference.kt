@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.reservedRange
-internal object DescriptorProtoImplGetProperty9 : PropertyReference1() {
+// Property reference to DescriptorProto.extensionRange
+internal object DescriptorProtoExtensionRangeReference : PropertyReference1() {
     override val name: String
-        get() = "reservedRange"
+        get() = "extensionRange"
 
     /**
-     * The getter name and List return descriptor must match the compiled accessor for
-     * reservedRange to resolve.
+     * The getter name and List return descriptor must match the compiled accessor, or reflective
+     * resolution of extensionRange fails.
      */
     override fun getSignature(): String {
-        return "getReservedRange()Ljava/util/List;"
+        return "getExtensionRange()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,9 +23,9 @@ internal object DescriptorProtoImplGetProperty9 : PropertyReference1() {
     }
 
     /**
-     * The cast throws for a null receiver or any receiver that is not a DescriptorProto.
+     * A null receiver or a non-DescriptorProto receiver makes this cast throw.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).reservedRange
+        return (receiver as DescriptorProto).extensionRange
     }
 }

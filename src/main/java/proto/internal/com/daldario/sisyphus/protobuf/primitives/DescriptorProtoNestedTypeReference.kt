@@ -5,17 +5,17 @@ import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-// Property reference to DescriptorProto.reservedName
-internal object DescriptorProtoImplGetProperty20 : PropertyReference1() {
+// Property reference to DescriptorProto.nestedType
+internal object DescriptorProtoNestedTypeReference : PropertyReference1() {
     override val name: String
-        get() = "reservedName"
+        get() = "nestedType"
 
     /**
-     * The getter name and List descriptor must match the compiled getter exactly. Otherwise
-     * reflective lookup of reservedName fails.
+     * The getter name and List return descriptor must stay in step with the property's compiled
+     * accessor.
      */
     override fun getSignature(): String {
-        return "getReservedName()Ljava/util/List;"
+        return "getNestedType()Ljava/util/List;"
     }
 
     override fun getOwner(): KDeclarationContainer {
@@ -23,10 +23,9 @@ internal object DescriptorProtoImplGetProperty20 : PropertyReference1() {
     }
 
     /**
-     * A null receiver or a non-DescriptorProto receiver throws at the cast instead of returning
-     * null.
+     * The cast throws for a null receiver or a receiver of any other type.
      */
     override fun get(receiver: Any?): Any? {
-        return (receiver as DescriptorProto).reservedName
+        return (receiver as DescriptorProto).nestedType
     }
 }
