@@ -57,7 +57,6 @@ abstract class AbstractMutableMessage<T : Message<T, TM>, TM : MutableMessage<T,
 
     override fun clear(fieldName: String): Any? = clearFieldInCurrent(fieldName)
 
-    @OptIn(InternalProtoApi::class)
     private fun extension(extensionSupport: ProtoSupport<*, *>): AbstractMutableMessage<*, *> =
         extensions.getOrPut(extensionSupport) { extensionSupport.newMutable() as AbstractMutableMessage<*, *> }
 
@@ -134,7 +133,6 @@ abstract class AbstractMutableMessage<T : Message<T, TM>, TM : MutableMessage<T,
      * Reads fields until done() holds; a field this type does not know goes to the first registered
      * extension that reads it, else to the unknown fields.
      */
-    @OptIn(InternalProtoApi::class)
     internal fun readFields(reader: Reader, done: () -> Boolean) {
         while (!done()) {
             val tag = reader.tag()

@@ -32,7 +32,6 @@ abstract class ProtoSupport<T : Message<T, TM>, TM : MutableMessage<T, TM>>(val 
     /**
      * Parses a whole message from protobuf's binary wire format.
      */
-    @OptIn(InternalProtoApi::class)
     @Suppress("UNCHECKED_CAST")
     fun parse(data: ByteArray): T {
         val message = newMutable()
