@@ -64,13 +64,13 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
         // Null means the field was unset, which callers can tell apart from a field that was set
         // to the default.
         if (!_hasName) { return null }
-        val tempValue = name
+        val old = name
         // Assigning through the setter sets _hasName back to true, so _hasName must be reset after
         // this line, not before it.
         name = ""
         _hasName = false
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasField(): Boolean = field.isNotEmpty()
@@ -78,84 +78,84 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
     override fun clearField() : List<FieldDescriptorProto> {
         // Copy before clearing, since the live list would be empty once returned. An empty field
         // yields an empty list, never null, unlike the singular clear methods.
-        val tempValue = field.toList()
+        val old = field.toList()
         field.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasExtension(): Boolean = extension.isNotEmpty()
 
     override fun clearExtension() : List<FieldDescriptorProto> {
-        val tempValue = extension.toList()
+        val old = extension.toList()
         extension.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasNestedType(): Boolean = nestedType.isNotEmpty()
 
     override fun clearNestedType() : List<DescriptorProto> {
-        val tempValue = nestedType.toList()
+        val old = nestedType.toList()
         nestedType.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasEnumType(): Boolean = enumType.isNotEmpty()
 
     override fun clearEnumType() : List<EnumDescriptorProto> {
-        val tempValue = enumType.toList()
+        val old = enumType.toList()
         enumType.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasExtensionRange(): Boolean = extensionRange.isNotEmpty()
 
     override fun clearExtensionRange() : List<DescriptorProto.ExtensionRange> {
-        val tempValue = extensionRange.toList()
+        val old = extensionRange.toList()
         extensionRange.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasOneofDecl(): Boolean = oneofDecl.isNotEmpty()
 
     override fun clearOneofDecl() : List<OneofDescriptorProto> {
-        val tempValue = oneofDecl.toList()
+        val old = oneofDecl.toList()
         oneofDecl.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasOptions(): Boolean = this._hasOptions
 
     override fun clearOptions() : MessageOptions? {
         if (!_hasOptions) { return null }
-        val tempValue = options
+        val old = options
         options = null
         _hasOptions = false
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasReservedRange(): Boolean = reservedRange.isNotEmpty()
 
     override fun clearReservedRange() : List<DescriptorProto.ReservedRange> {
-        val tempValue = reservedRange.toList()
+        val old = reservedRange.toList()
         reservedRange.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun hasReservedName(): Boolean = reservedName.isNotEmpty()
 
     override fun clearReservedName() : List<String> {
-        val tempValue = reservedName.toList()
+        val old = reservedName.toList()
         reservedName.clear()
         invalidCache()
-        return tempValue
+        return old
     }
 
     override fun mergeWith(other: DescriptorProto?) {
@@ -472,15 +472,15 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
         if (hasName()) writer.tag(10).string(name)
         // 18 = (2 << 3) | 2. Every entry below also uses wire type 2, for example 50 for field 6,
         // 58 for field 7 and 82 for field 10.
-        for (obj in field) { writer.tag(18).message(obj) }
-        for (obj in extension) { writer.tag(50).message(obj) }
-        for (obj in nestedType) { writer.tag(26).message(obj) }
-        for (obj in enumType) { writer.tag(34).message(obj) }
-        for (obj in extensionRange) { writer.tag(42).message(obj) }
-        for (obj in oneofDecl) { writer.tag(66).message(obj) }
+        for (item in field) { writer.tag(18).message(item) }
+        for (item in extension) { writer.tag(50).message(item) }
+        for (item in nestedType) { writer.tag(26).message(item) }
+        for (item in enumType) { writer.tag(34).message(item) }
+        for (item in extensionRange) { writer.tag(42).message(item) }
+        for (item in oneofDecl) { writer.tag(66).message(item) }
         if (hasOptions()) writer.tag(58).message(options)
-        for (obj in reservedRange) { writer.tag(74).message(obj) }
-        for (obj in reservedName) { writer.tag(82).string(obj) }
+        for (item in reservedRange) { writer.tag(74).message(item) }
+        for (item in reservedName) { writer.tag(82).string(item) }
     }
 
     @InternalProtoApi
@@ -586,33 +586,33 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
 
         override fun clearStart() : Int? {
             if (!_hasStart) { return null }
-            val tempValue = start
+            val old = start
             start = 0
             _hasStart = false
             invalidCache()
-            return tempValue
+            return old
         }
 
         override fun hasEnd(): Boolean = this._hasEnd
 
         override fun clearEnd() : Int? {
             if (!_hasEnd) { return null }
-            val tempValue = end
+            val old = end
             end = 0
             _hasEnd = false
             invalidCache()
-            return tempValue
+            return old
         }
 
         override fun hasOptions(): Boolean = this._hasOptions
 
         override fun clearOptions() : ExtensionRangeOptions? {
             if (!_hasOptions) { return null }
-            val tempValue = options
+            val old = options
             options = null
             _hasOptions = false
             invalidCache()
-            return tempValue
+            return old
         }
 
         /**
@@ -870,22 +870,22 @@ internal class DescriptorProtoImpl : AbstractMutableMessage<DescriptorProto, Mut
 
         override fun clearStart() : Int? {
             if (!_hasStart) { return null }
-            val tempValue = start
+            val old = start
             start = 0
             _hasStart = false
             invalidCache()
-            return tempValue
+            return old
         }
 
         override fun hasEnd(): Boolean = this._hasEnd
 
         override fun clearEnd() : Int? {
             if (!_hasEnd) { return null }
-            val tempValue = end
+            val old = end
             end = 0
             _hasEnd = false
             invalidCache()
-            return tempValue
+            return old
         }
 
         override fun mergeWith(other: DescriptorProto.ReservedRange?) {

@@ -342,11 +342,11 @@ class FieldDescriptorProtoImpl : AbstractMutableMessage<FieldDescriptorProto, Mu
      * copy.
      */
     override fun unionOf(other: FieldDescriptorProto?): FieldDescriptorProto {
-        return cloneMutable().apply { other?.also { this.mergeWith(it) } } as FieldDescriptorProto
+        return cloneMutable().apply { other?.also { this.mergeWith(it) } }
     }
 
     override fun clone(): FieldDescriptorProto {
-        return cloneMutable() as FieldDescriptorProto
+        return cloneMutable()
     }
 
     /**
