@@ -27,8 +27,6 @@ abstract class CodeGeneratorRequestSupport : ProtoSupport<CodeGeneratorRequest, 
    * read-only message.
    */
   operator fun invoke(block: MutableCodeGeneratorRequest.() -> Unit): CodeGeneratorRequest {
-    val request = newMutable().apply(block)
-
-    return request
+    return newMutable().apply(block)
   }
 }

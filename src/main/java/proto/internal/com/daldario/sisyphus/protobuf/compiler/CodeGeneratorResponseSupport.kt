@@ -27,9 +27,7 @@ abstract class CodeGeneratorResponseSupport : ProtoSupport<CodeGeneratorResponse
    * read-only message.
    */
   operator fun invoke(block: MutableCodeGeneratorResponse.() -> Unit): CodeGeneratorResponse {
-    val response = newMutable().apply(block)
-
-    return response
+    return newMutable().apply(block)
   }
 
   abstract class FileSupport : ProtoSupport<CodeGeneratorResponse.File,
@@ -50,9 +48,7 @@ abstract class CodeGeneratorResponseSupport : ProtoSupport<CodeGeneratorResponse
 
     operator fun invoke(block: MutableCodeGeneratorResponse.MutableFile.() -> Unit):
         CodeGeneratorResponse.File {
-      val file = newMutable().apply(block)
-
-      return file
+      return newMutable().apply(block)
     }
   }
 }

@@ -22,9 +22,7 @@ public abstract class EnumValueDescriptorProtoSupport :
 
     @InternalProtoApi
     override fun newMutable(): MutableEnumValueDescriptorProto {
-        val message = EnumValueDescriptorProtoImpl()
-
-        return message
+        return EnumValueDescriptorProtoImpl()
     }
 
     public operator fun invoke(): EnumValueDescriptorProto = newMutable()
