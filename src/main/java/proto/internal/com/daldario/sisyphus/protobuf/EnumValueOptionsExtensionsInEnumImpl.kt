@@ -39,13 +39,13 @@ internal class EnumValueOptionsExtensionsInEnumImpl : AbstractMutableMessage<Enu
         if (!_hasString) {
             return null
         }
-        val existence = string
+        val old = string
         string = ""
         // The setter on the line above marks the field present again, so the flag must be reset
         // after it.
         _hasString = false
         invalidCache()
-        return existence
+        return old
     }
 
     override fun mergeWith(other: EnumValueOptionsExtensionsInEnum?) {
@@ -61,11 +61,11 @@ internal class EnumValueOptionsExtensionsInEnumImpl : AbstractMutableMessage<Enu
 
     override fun unionOf(other: EnumValueOptionsExtensionsInEnum?): EnumValueOptionsExtensionsInEnum {
         // Works on a copy, so this message is left unchanged.
-        val to = this.cloneMutable()
+        val result = this.cloneMutable()
         if (other != null) {
-            to.mergeWith(other)
+            result.mergeWith(other)
         }
-        return to
+        return result
     }
 
     override fun clone(): EnumValueOptionsExtensionsInEnum {
@@ -74,10 +74,10 @@ internal class EnumValueOptionsExtensionsInEnumImpl : AbstractMutableMessage<Enu
 
     @InternalProtoApi
     override fun cloneMutable(): MutableEnumValueOptionsExtensionsInEnum {
-        val mutable = EnumValueOptionsExtensionsInEnumImpl()
+        val result = EnumValueOptionsExtensionsInEnumImpl()
         // The copy gets the field and the unknown fields through mergeWith.
-        mutable.mergeWith(this)
-        return mutable
+        result.mergeWith(this)
+        return result
     }
 
     override fun clear() {

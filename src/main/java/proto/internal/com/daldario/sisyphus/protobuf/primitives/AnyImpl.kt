@@ -84,20 +84,20 @@ class AnyImpl : AbstractMutableMessage<Any, MutableAny>(Any), MutableAny {
 
   public override fun unionOf(other: Any?): Any {
     @com.daldario.sisyphus.protobuf.InternalProtoApi
-    val any = cloneMutable()
+    val result = cloneMutable()
     if (other != null) {
-      any.mergeWith(other)
+      result.mergeWith(other)
     }
-    return any
+    return result
   }
 
   public override fun clone(): Any = cloneMutable()
 
   @com.daldario.sisyphus.protobuf.InternalProtoApi
   public override fun cloneMutable(): MutableAny {
-    val impl = AnyImpl()
-    impl.mergeWith(this)
-    return impl
+    val result = AnyImpl()
+    result.mergeWith(this)
+    return result
   }
 
   public override fun clear() {

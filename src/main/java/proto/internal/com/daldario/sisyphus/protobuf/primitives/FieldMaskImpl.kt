@@ -20,11 +20,11 @@ internal class FieldMaskImpl : AbstractMutableMessage<FieldMask, MutableFieldMas
     public override fun clearPaths(): List<String> {
         // Copy before clearing, because clear empties the same list the caller would otherwise get
         // back.
-        val value = paths.toList()
+        val old = paths.toList()
         paths.clear()
         invalidCache()
 
-        return value
+        return old
     }
 
     public override fun mergeWith(other: FieldMask?): Unit {
@@ -38,20 +38,20 @@ internal class FieldMaskImpl : AbstractMutableMessage<FieldMask, MutableFieldMas
 
     public override fun unionOf(other: FieldMask?): FieldMask {
         // Merges into a copy, so this mask is left unchanged.
-        val mask = cloneMutable()
-        mask.mergeWith(other)
-        return mask
+        val result = cloneMutable()
+        result.mergeWith(other)
+        return result
     }
 
     public override fun clone(): FieldMask = cloneMutable()
 
     @InternalProtoApi
     public override fun cloneMutable(): MutableFieldMask {
-        val impl = FieldMaskImpl()
+        val result = FieldMaskImpl()
         // A clone is an empty instance merged with this one, so it gets its own paths list holding
         // the same strings.
-        impl.mergeWith(this)
-        return impl
+        result.mergeWith(this)
+        return result
     }
 
     public override fun clear(): Unit {
@@ -148,11 +148,11 @@ internal class FieldMaskImpl : AbstractMutableMessage<FieldMask, MutableFieldMas
 
     override fun computeHashCode(): Int {
         var result = javaClass.hashCode()
-        for (it in paths) {
+        for (item in paths) {
             // Each element shifts the running value, so ["a", "b"] and ["b", "a"] usually hash
             // differently; Int overflow wraps silently.
             result = result * 37 + 1
-            result = result * 31 + it.hashCode()
+            result = result * 31 + item.hashCode()
         }
         return result
     }
@@ -171,8 +171,7 @@ internal class FieldMaskImpl : AbstractMutableMessage<FieldMask, MutableFieldMas
         return when (field) {
             1 -> {
                 // Each occurrence of field 1 appends one path, so entries collect in wire order.
-                val it = reader.string()
-                paths.add(it)
+                paths.add(reader.string())
                 true
             }
             else -> false

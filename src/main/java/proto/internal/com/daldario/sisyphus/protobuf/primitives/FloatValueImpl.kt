@@ -26,13 +26,13 @@ class FloatValueImpl : AbstractMutableMessage<FloatValue, MutableFloatValue>(Flo
 
   override fun clearValue(): Float? {
     if (!_hasValue) return null
-    val origin = value
+    val old = value
     // The setter marks the field present, so the presence flag must be reset after this
     // assignment.
     value = 0.0f
     _hasValue = false
     invalidCache()
-    return origin
+    return old
   }
 
   /**

@@ -39,11 +39,11 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
   }
 
   override fun unionOf(other: ListValue?): ListValue {
-    val mutable = this.cloneMutable()
+    val result = this.cloneMutable()
 
-    if (other != null) mutable.mergeWith(other)
+    if (other != null) result.mergeWith(other)
 
-    return mutable
+    return result
   }
 
   override fun clone(): ListValue {
@@ -53,10 +53,10 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
   @InternalProtoApi
   override fun cloneMutable(): MutableListValue {
     // Cloning is a merge into a fresh instance, so the clone gets its own list and unknown fields.
-    val instance = ListValueImpl()
-    instance.mergeWith(this)
+    val result = ListValueImpl()
+    result.mergeWith(this)
 
-    return instance
+    return result
   }
 
   override fun clear() {
@@ -66,7 +66,7 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
     this.invalidCache()
   }
 
-  override fun `clearFieldInCurrent`(fieldName: String): Any? = when (fieldName) {
+  override fun clearFieldInCurrent(fieldName: String): Any? = when (fieldName) {
     "values" -> clearValues()
     else -> this.clearFieldInExtensions(fieldName)
   }
@@ -76,7 +76,7 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
     else -> this.clearFieldInExtensions(fieldNumber)
   }
 
-  override fun <T> `getFieldInCurrent`(fieldName: String): T = when (fieldName) {
+  override fun <T> getFieldInCurrent(fieldName: String): T = when (fieldName) {
     "values" -> values
     else -> this.getFieldInExtensions<T>(fieldName)
   } as T
@@ -96,7 +96,7 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
     else -> this.getPropertyInExtensions(fieldNumber)
   }
 
-  override fun <T> `setFieldInCurrent`(fieldName: String, value: T) {
+  override fun <T> setFieldInCurrent(fieldName: String, value: T) {
     when (fieldName) {
       "values" -> {
         // Setting replaces the whole list; a value that is not a List fails the unchecked cast.
@@ -117,7 +117,7 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
     }
   }
 
-  override fun `hasFieldInCurrent`(fieldName: String): Boolean = when (fieldName) {
+  override fun hasFieldInCurrent(fieldName: String): Boolean = when (fieldName) {
     "values" -> hasValues()
     else -> this.hasFieldInExtensions(fieldName)
   }
@@ -138,9 +138,9 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
     // own hash.
     var result = this::class.hashCode()
     if (hasValues()) {
-      for (i in values) {
+      for (item in values) {
         result = (result * 37) + 1
-        result = (result * 31) + i.hashCode()
+        result = (result * 31) + item.hashCode()
       }
     }
     return result
@@ -148,9 +148,9 @@ internal class ListValueImpl : AbstractMutableMessage<ListValue, MutableListValu
 
   override fun writeFields(writer: Writer) {
     if (hasValues()) {
-      for (i in values) {
+      for (item in values) {
         // Tag 10 is (field 1 shl 3) or wire type 2, length-delimited, written once per element.
-        writer.tag(10).message(i)
+        writer.tag(10).message(item)
       }
     }
   }
