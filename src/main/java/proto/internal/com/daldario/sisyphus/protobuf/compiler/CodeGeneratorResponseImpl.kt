@@ -42,7 +42,7 @@ public class CodeGeneratorResponseImpl :
 
     override fun clearError(): String? {
         if (!_hasError) return null
-        val value = error
+        val old = error
 
         // The setter turns the flag back on, so the flag must be reset after this assignment, not
         // before.
@@ -50,20 +50,20 @@ public class CodeGeneratorResponseImpl :
         _hasError = false
 
         invalidCache()
-        return value
+        return old
     }
 
     override fun hasSupportedFeatures(): Boolean = _hasSupportedFeatures
 
     override fun clearSupportedFeatures(): ULong? {
         if (!_hasSupportedFeatures) return null
-        val value = supportedFeatures
+        val old = supportedFeatures
 
         supportedFeatures = 0u
         _hasSupportedFeatures = false
 
         invalidCache()
-        return value
+        return old
     }
 
     /**
@@ -73,12 +73,12 @@ public class CodeGeneratorResponseImpl :
 
     override fun clearFile(): List<CodeGeneratorResponse.File> {
         // The snapshot is taken before clearing, so the returned list keeps the old entries.
-        val value = file.toList()
+        val old = file.toList()
 
         file.clear()
 
         invalidCache()
-        return value
+        return old
     }
 
     override fun clone(): CodeGeneratorResponse {
@@ -258,13 +258,13 @@ public class CodeGeneratorResponseImpl :
      * Works on a copy, so this message is never modified. A null argument yields a plain copy.
      */
     override fun unionOf(other: CodeGeneratorResponse?): CodeGeneratorResponse {
-        val mutable = this.cloneMutable()
+        val result = this.cloneMutable()
 
         if (other != null) {
-            mutable.mergeWith(other)
+            result.mergeWith(other)
         }
 
-        return mutable
+        return result
     }
 
     /**
@@ -416,40 +416,40 @@ public class CodeGeneratorResponseImpl :
 
         override fun clearName(): String? {
             if (!_hasName) return null
-            val value = name
+            val old = name
 
             // The setter sets the flag to true, so the flag is cleared only after this assignment.
             name = ""
             _hasName = false
 
             invalidCache()
-            return value
+            return old
         }
 
         override fun hasInsertionPoint(): Boolean = _hasInsertionPoint
 
         override fun clearInsertionPoint(): String? {
             if (!_hasInsertionPoint) return null
-            val value = insertionPoint
+            val old = insertionPoint
 
             insertionPoint = ""
             _hasInsertionPoint = false
 
             invalidCache()
-            return value
+            return old
         }
 
         override fun hasContent(): Boolean = _hasContent
 
         override fun clearContent(): String? {
             if (!_hasContent) return null
-            val value = content
+            val old = content
 
             content = ""
             _hasContent = false
 
             invalidCache()
-            return value
+            return old
         }
 
         override fun clone(): CodeGeneratorResponse.File {
@@ -609,13 +609,13 @@ public class CodeGeneratorResponseImpl :
         }
 
         override fun unionOf(other: CodeGeneratorResponse.File?): CodeGeneratorResponse.File {
-            val mutable = this.cloneMutable()
+            val result = this.cloneMutable()
 
             if (other != null) {
-                mutable.mergeWith(other)
+                result.mergeWith(other)
             }
 
-            return mutable
+            return result
         }
 
         /**

@@ -402,8 +402,7 @@ public class EnumDescriptorProtoImpl :
                 reservedRange.add(message)
             }
             5 -> {
-                val message = reader.string()
-                reservedName.add(message)
+                reservedName.add(reader.string())
             }
             else -> return false
         }

@@ -43,11 +43,11 @@ internal class FileDescriptorProtoImpl :
    * The flag must be reset after the assignment, because the setter sets _hasName back to true.
    */
   override fun clearName(): String? = if (_hasName) {
-    val name = name
+    val old = name
     this.name = ""
     _hasName = false
     invalidCache()
-    name
+    old
   } else {
     null
   }
@@ -69,11 +69,11 @@ internal class FileDescriptorProtoImpl :
    * after it.
    */
   override fun clearPackage(): String? = if (_hasPackage) {
-    val s = `package`
+    val old = `package`
     `package` = ""
     _hasPackage = false
     invalidCache()
-    s
+    old
   } else {
     null
   }
@@ -89,10 +89,10 @@ internal class FileDescriptorProtoImpl :
   override fun clearDependency(): List<String> {
     // Returns a copy taken before clearing, so the caller keeps the old elements. If the list was
     // already empty, this is an empty list.
-    val list = dependency.toList()
+    val old = dependency.toList()
     dependency.clear()
     invalidCache()
-    return list
+    return old
   }
 
   override val publicDependency: MutableList<Int> = mutableListOf()
@@ -100,10 +100,10 @@ internal class FileDescriptorProtoImpl :
   override fun hasPublicDependency() = publicDependency.isNotEmpty()
 
   override fun clearPublicDependency(): List<Int> {
-    val list = publicDependency.toList()
+    val old = publicDependency.toList()
     publicDependency.clear()
     invalidCache()
-    return list
+    return old
   }
 
   override val weakDependency: MutableList<Int> = mutableListOf()
@@ -111,10 +111,10 @@ internal class FileDescriptorProtoImpl :
   override fun hasWeakDependency() = weakDependency.isNotEmpty()
 
   override fun clearWeakDependency(): List<Int> {
-    val list = weakDependency.toList()
+    val old = weakDependency.toList()
     weakDependency.clear()
     invalidCache()
-    return list
+    return old
   }
 
   override val messageType: MutableList<DescriptorProto> = mutableListOf()
@@ -122,10 +122,10 @@ internal class FileDescriptorProtoImpl :
   override fun hasMessageType() = messageType.isNotEmpty()
 
   override fun clearMessageType(): List<DescriptorProto> {
-    val list = messageType.toList()
+    val old = messageType.toList()
     messageType.clear()
     invalidCache()
-    return list
+    return old
   }
 
   override val enumType: MutableList<EnumDescriptorProto> = mutableListOf()
@@ -133,10 +133,10 @@ internal class FileDescriptorProtoImpl :
   override fun hasEnumType() = enumType.isNotEmpty()
 
   override fun clearEnumType(): List<EnumDescriptorProto> {
-    val list = enumType.toList()
+    val old = enumType.toList()
     enumType.clear()
     invalidCache()
-    return list
+    return old
   }
 
   override val service: MutableList<ServiceDescriptorProto> = mutableListOf()
@@ -144,10 +144,10 @@ internal class FileDescriptorProtoImpl :
   override fun hasService() = service.isNotEmpty()
 
   override fun clearService(): List<ServiceDescriptorProto> {
-    val list = service.toList()
+    val old = service.toList()
     service.clear()
     invalidCache()
-    return list
+    return old
   }
 
   override val extension: MutableList<FieldDescriptorProto> = mutableListOf()
@@ -155,10 +155,10 @@ internal class FileDescriptorProtoImpl :
   override fun hasExtension() = extension.isNotEmpty()
 
   override fun clearExtension(): List<FieldDescriptorProto> {
-    val list = extension.toList()
+    val old = extension.toList()
     extension.clear()
     invalidCache()
-    return list
+    return old
   }
 
   private var _hasOptions: Boolean = false
@@ -177,11 +177,11 @@ internal class FileDescriptorProtoImpl :
   override fun hasOptions() = _hasOptions
 
   override fun clearOptions(): FileOptions? = if (_hasOptions) {
-    val options = options
+    val old = options
     this.options = null
     _hasOptions = false
     invalidCache()
-    options
+    old
   } else {
     null
   }
@@ -199,11 +199,11 @@ internal class FileDescriptorProtoImpl :
   override fun hasSourceCodeInfo() = _hasSourceCodeInfo
 
   override fun clearSourceCodeInfo(): SourceCodeInfo? = if (_hasSourceCodeInfo) {
-    val sourceCodeInfo = sourceCodeInfo
+    val old = sourceCodeInfo
     this.sourceCodeInfo = null
     _hasSourceCodeInfo = false
     invalidCache()
-    sourceCodeInfo
+    old
   } else {
     null
   }
@@ -224,11 +224,11 @@ internal class FileDescriptorProtoImpl :
    * As in clearName, the setter re-marks the field present, so the flag is reset last.
    */
   override fun clearSyntax(): String? = if (_hasSyntax) {
-    val syntax = syntax
+    val old = syntax
     this.syntax = ""
     _hasSyntax = false
     invalidCache()
-    syntax
+    old
   } else {
     null
   }
@@ -269,11 +269,11 @@ internal class FileDescriptorProtoImpl :
    * With a null argument the result is a plain copy of this message.
    */
   override fun unionOf(other: FileDescriptorProto?): FileDescriptorProto {
-    val proto = cloneMutable()
+    val result = cloneMutable()
     if (other != null) {
-      proto.mergeWith(other)
+      result.mergeWith(other)
     }
-    return proto
+    return result
   }
 
   override fun clone(): FileDescriptorProto {

@@ -77,10 +77,10 @@ internal class UninterpretedOptionImpl : AbstractMutableMessage<UninterpretedOpt
   override fun hasName(): Boolean = name.isNotEmpty()
 
   override fun clearName(): List<UninterpretedOption.NamePart> {
-    val value = name.toList()
+    val old = name.toList()
     name.clear()
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasIdentifierValue(): Boolean = _hasIdentifierValue
@@ -541,8 +541,8 @@ internal class UninterpretedOptionImpl : AbstractMutableMessage<UninterpretedOpt
           // since this point. Each value overwrites the field, so in a run of three varints the
           // third one wins.
           val length = reader.int32()
-          val oldLimit = reader.readBytes
-          while (length > (reader.readBytes - oldLimit)) {
+          val current = reader.readBytes
+          while (length > (reader.readBytes - current)) {
             positiveIntValue = reader.uint64()
           }
         } else {
@@ -555,8 +555,8 @@ internal class UninterpretedOptionImpl : AbstractMutableMessage<UninterpretedOpt
         } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
           // Same packed handling as field 4; only the last value in the run is kept.
           val length = reader.int32()
-          val oldLimit = reader.readBytes
-          while (length > (reader.readBytes - oldLimit)) {
+          val current = reader.readBytes
+          while (length > (reader.readBytes - current)) {
             negativeIntValue = reader.int64()
           }
         } else {
@@ -766,8 +766,8 @@ internal class UninterpretedOptionImpl : AbstractMutableMessage<UninterpretedOpt
             isExtension = reader.bool()
           } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
             val length = reader.int32()
-            val oldLimit = reader.readBytes
-            while (length > (reader.readBytes - oldLimit)) {
+            val current = reader.readBytes
+            while (length > (reader.readBytes - current)) {
               isExtension = reader.bool()
             }
           } else {

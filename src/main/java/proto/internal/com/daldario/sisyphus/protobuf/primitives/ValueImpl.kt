@@ -453,10 +453,9 @@ internal class ValueImpl : AbstractMutableMessage<Value, MutableValue>(Value), M
          * to tell "unset" from "set to the default".
          */
         override operator fun <T> getValue(message: ValueImpl, property: KProperty<*>): T {
-            val value = value
             return when (property.name) {
                 "nullValue" -> (value as? Kind.NullValue)?.value ?: NullValue() 
-                "numberValue" -> (value as? Kind.NumberValue)?.value?.toDouble() ?: 0.0 
+                "numberValue" -> (value as? Kind.NumberValue)?.value ?: 0.0 
                 "stringValue" -> (value as? Kind.StringValue)?.value ?: "" 
                 "boolValue" -> (value as? Kind.BoolValue)?.value ?: false 
                 "structValue" -> (value as? Kind.StructValue)?.value 
