@@ -280,7 +280,7 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
    * Building the copy through mergeWith carries over the presence flags along with the values.
    */
   @InternalProtoApi
-  override fun cloneMutable(): MutableField = FieldImpl().also { it.mergeWith(this as Field) }
+  override fun cloneMutable(): MutableField = FieldImpl().also { it.mergeWith(this) }
 
   override fun clear() {
     clearKind()
@@ -610,12 +610,12 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
         if (wire == WireType.VARINT.ordinal) {
           number = reader.int32()
         } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
-          // newLimit holds the declared byte length of the run, and oldLimit holds the read
+          // length holds the declared byte length of the run, and current holds the read
           // position where the run starts.
-          val newLimit = reader.int32()
-          val oldLimit = reader.readBytes
+          val length = reader.int32()
+          val current = reader.readBytes
           // Reading continues until the bytes consumed since the start reach the declared length.
-          while (newLimit > reader.readBytes - oldLimit) {
+          while (length > reader.readBytes - current) {
             // Each value overwrites the previous one, so the last value in the run wins. Example:
             // a run of length 3 holding varints 1, 2 and 3 leaves number = 3.
             number = reader.int32()
@@ -628,9 +628,9 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
         if (wire == WireType.VARINT.ordinal) {
           packed = reader.bool()
         } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
-          val newLimit = reader.int32()
-          val oldLimit = reader.readBytes
-          while (newLimit > reader.readBytes - oldLimit) {
+          val length = reader.int32()
+          val current = reader.readBytes
+          while (length > reader.readBytes - current) {
             packed = reader.bool()
           }} else {
             throw IllegalStateException("Packed value must be VARINT or LENGTH_DELIMITED wire type.")
@@ -640,9 +640,9 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
         if (wire == WireType.VARINT.ordinal) {
           oneofIndex = reader.int32()
         } else if (wire == WireType.LENGTH_DELIMITED.ordinal) {
-          val newLimit = reader.int32()
-          val oldLimit = reader.readBytes
-          while (newLimit > reader.readBytes - oldLimit) {
+          val length = reader.int32()
+          val current = reader.readBytes
+          while (length > reader.readBytes - current) {
             oneofIndex = reader.int32()
           }} else {
             throw IllegalStateException("Packed value must be VARINT or LENGTH_DELIMITED wire type.")

@@ -217,11 +217,11 @@ class FieldOptionsImpl : AbstractMutableMessage<FieldOptions, MutableFieldOption
      * priority.
      */
     override fun unionOf(other: FieldOptions?): FieldOptions {
-        val options = cloneMutable()
+        val result = cloneMutable()
         if (other != null) {
-            options.mergeWith(other)
+            result.mergeWith(other)
         }
-        return options
+        return result
     }
 
     override fun clone(): FieldOptions {
@@ -232,9 +232,9 @@ class FieldOptionsImpl : AbstractMutableMessage<FieldOptions, MutableFieldOption
     override fun cloneMutable(): MutableFieldOptions {
         // Copying by merging into a fresh instance carries over exactly the present fields, the
         // list contents and the unknown fields.
-        val impl = FieldOptionsImpl()
-        impl.mergeWith(this)
-        return impl
+        val result = FieldOptionsImpl()
+        result.mergeWith(this)
+        return result
     }
 
     /**
@@ -500,9 +500,9 @@ class FieldOptionsImpl : AbstractMutableMessage<FieldOptions, MutableFieldOption
             result = result * 37 + 10
             result = result * 31 + weak.hashCode()
         }
-        for (it in uninterpretedOption) {
+        for (item in uninterpretedOption) {
             result = result * 37 + 999
-            result = result * 31 + it.hashCode()
+            result = result * 31 + item.hashCode()
         }
 
         return result
@@ -532,8 +532,8 @@ class FieldOptionsImpl : AbstractMutableMessage<FieldOptions, MutableFieldOption
         if (hasWeak()) {
             writer.tag(80).bool(weak)
         }
-        for (it in uninterpretedOption) {
-            writer.tag(7994).message(it)
+        for (item in uninterpretedOption) {
+            writer.tag(7994).message(item)
         }
     }
 

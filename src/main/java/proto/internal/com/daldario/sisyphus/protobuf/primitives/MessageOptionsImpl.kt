@@ -66,7 +66,7 @@ public class MessageOptionsImpl :
             return null
         }
 
-        val data = this.messageSetWireFormat
+        val old = this.messageSetWireFormat
         this.messageSetWireFormat = false
         // The setter above sets the presence flag back to true, so the flag has to be reset after
         // the assignment, not before. Otherwise has would still report the field as set.
@@ -75,7 +75,7 @@ public class MessageOptionsImpl :
         // This call is still needed after the setter's own call, because presence changed after
         // it.
         invalidCache()
-        return data
+        return old
     }
 
     override fun hasNoStandardDescriptorAccessor(): Boolean = _hasNoStandardDescriptorAccessor
@@ -85,12 +85,12 @@ public class MessageOptionsImpl :
             return null
         }
 
-        val data = this.noStandardDescriptorAccessor
+        val old = this.noStandardDescriptorAccessor
         this.noStandardDescriptorAccessor = false
         this._hasNoStandardDescriptorAccessor = false
 
         invalidCache()
-        return data
+        return old
     }
 
     override fun hasDeprecated(): Boolean = _hasDeprecated
@@ -100,12 +100,12 @@ public class MessageOptionsImpl :
             return null
         }
 
-        val data = this.deprecated
+        val old = this.deprecated
         this.deprecated = false
         this._hasDeprecated = false
 
         invalidCache()
-        return data
+        return old
     }
 
     override fun hasMapEntry(): Boolean = _hasMapEntry
@@ -115,23 +115,23 @@ public class MessageOptionsImpl :
             return null
         }
 
-        val data = this.mapEntry
+        val old = this.mapEntry
         this.mapEntry = false
         this._hasMapEntry = false
 
         invalidCache()
-        return data
+        return old
     }
 
     override fun hasUninterpretedOption(): Boolean = uninterpretedOption.isNotEmpty()
 
     override fun clearUninterpretedOption(): List<UninterpretedOption> {
         // The contents are copied before clearing, so the returned list keeps the old items.
-        val data = this.uninterpretedOption.toList()
+        val old = this.uninterpretedOption.toList()
         this.uninterpretedOption.clear()
 
         invalidCache()
-        return data
+        return old
     }
 
     /**
@@ -165,11 +165,11 @@ public class MessageOptionsImpl :
      * result.
      */
     override fun unionOf(other: MessageOptions?): MessageOptions {
-        val data = this.cloneMutable()
+        val result = this.cloneMutable()
         if (other !== null) {
-            data.mergeWith(other)
+            result.mergeWith(other)
         }
-        return data
+        return result
     }
 
     override fun clone(): MessageOptions = cloneMutable()
@@ -449,10 +449,10 @@ public class MessageOptionsImpl :
             writer.tag(56).bool(this.mapEntry)
         }
 
-        for (it in this.uninterpretedOption) {
+        for (item in this.uninterpretedOption) {
             // Field 999 as LENGTH_DELIMITED (2) gives 999 << 3 | 2 = 7994. Each list item is
             // written under its own tag.
-            writer.tag(7994).message(it)
+            writer.tag(7994).message(item)
         }
     }
 
@@ -525,8 +525,7 @@ public class MessageOptionsImpl :
                 }
             // Each occurrence on the wire appends one option and never replaces earlier ones.
             999 -> {
-                val value = UninterpretedOption.newMutable().also { it.readFrom(reader) }
-                this.uninterpretedOption.add(value)
+                this.uninterpretedOption.add(UninterpretedOption.newMutable().also { it.readFrom(reader) })
             }
             else -> return false
         }

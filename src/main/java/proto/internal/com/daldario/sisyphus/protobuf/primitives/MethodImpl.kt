@@ -514,14 +514,14 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
             requestStreaming = reader.bool()
           }
           WireType.LENGTH_DELIMITED.ordinal -> {
-            // The length prefix is read before originLimit is captured, so limit ends up equal to
+            // The length prefix is read before current is captured, so limit ends up equal to
             // length.
             val length = reader.int32()
-            val originLimit = reader.readBytes
-            val limit = length - (reader.readBytes - originLimit)
+            val current = reader.readBytes
+            val limit = length - (reader.readBytes - current)
             // Reads bools until the block is used up. Only the last one is kept, and an empty
             // block leaves the field unset.
-            while (limit > (reader.readBytes - originLimit)) {
+            while (limit > (reader.readBytes - current)) {
               requestStreaming = reader.bool()
             }
           }
@@ -540,9 +540,9 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
           }
           WireType.LENGTH_DELIMITED.ordinal -> {
             val length = reader.int32()
-            val originLimit = reader.readBytes
-            val limit = length - (reader.readBytes - originLimit)
-            while (limit > (reader.readBytes - originLimit)) {
+            val current = reader.readBytes
+            val limit = length - (reader.readBytes - current)
+            while (limit > (reader.readBytes - current)) {
               responseStreaming = reader.bool()
             }
           }
