@@ -68,7 +68,7 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
       return null
     }
 
-    val integer = this.major
+    val old = this.major
     this.major = 0
     // The setter above marks the field present, so presence has to be reset after it. Swapping
     // these two lines would leave the field reported as set.
@@ -76,7 +76,7 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
 
     invalidCache()
 
-    return integer
+    return old
   }
 
   override fun hasMinor(): Boolean = this._hasMinor
@@ -86,13 +86,13 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
       return null
     }
 
-    val integer = this.minor
+    val old = this.minor
     this.minor = 0
     this._hasMinor = false
 
     invalidCache()
 
-    return integer
+    return old
   }
 
   override fun hasPatch(): Boolean = this._hasPatch
@@ -102,13 +102,13 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
       return null
     }
 
-    val integer = this.patch
+    val old = this.patch
     this.patch = 0
     this._hasPatch = false
 
     invalidCache()
 
-    return integer
+    return old
   }
 
   override fun hasSuffix(): Boolean = this._hasSuffix
@@ -118,13 +118,13 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
       return null
     }
 
-    val string = this.suffix
+    val old = this.suffix
     this.suffix = ""
     this._hasSuffix = false
 
     invalidCache()
 
-    return string
+    return old
   }
 
   override fun mergeWith(other: Version?) {
@@ -150,9 +150,9 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
 
   override fun unionOf(other: Version?): Version {
     // The merge is done on a copy, so this message is left as it was.
-    val builder = this.cloneMutable()
-    other ?.let { builder.mergeWith(other) }
-    return builder
+    val result = this.cloneMutable()
+    other ?.let { result.mergeWith(other) }
+    return result
   }
 
   override fun clone(): Version = this.cloneMutable()
@@ -161,9 +161,9 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
   public override fun cloneMutable(): MutableVersion  {
     // Merging into a fresh instance copies only the present fields and the unknown fields, so
     // presence flags carry over to the copy.
-    val builder = VersionImpl()
-    builder.mergeWith(this)
-    return builder
+    val result = VersionImpl()
+    result.mergeWith(this)
+    return result
   }
 
   override fun clear() {
@@ -319,7 +319,7 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
   }
 
   override fun computeHashCode(): Int {
-    var result = javaClass.hashCode().toInt()
+    var result = javaClass.hashCode()
     if(this.hasMajor()) {
       // Mixing in the field number keeps equal values in different fields apart. major = 5 alone
       // and minor = 5 alone fold 1 and 2 respectively before the value.
@@ -379,10 +379,10 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
           // A length-delimited body here is a packed run of int32 varints, and the length prefix
           // counts bytes, not values.
           val length = reader.int32()
-          val bytes = reader.readBytes
+          val current = reader.readBytes
           // Each value overwrites the last, so only the final element of a packed run is kept. The
           // loop ends once the bytes read since the prefix reach the stated length.
-          while (length > reader.readBytes - bytes) {
+          while (length > reader.readBytes - current) {
               this.major = reader.int32()
           }
         } else {
@@ -394,8 +394,8 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
           this.minor = reader.int32()
         } else if(wire == WireType.LENGTH_DELIMITED.ordinal) {
           val length = reader.int32()
-          val bytes = reader.readBytes
-          while (length > reader.readBytes - bytes) {
+          val current = reader.readBytes
+          while (length > reader.readBytes - current) {
               this.minor = reader.int32()
           }
         } else {
@@ -407,8 +407,8 @@ class VersionImpl : AbstractMutableMessage<Version, MutableVersion>(Version), Mu
           this.patch = reader.int32()
         } else if(wire == WireType.LENGTH_DELIMITED.ordinal) {
           val length = reader.int32()
-          val bytes = reader.readBytes
-          while (length > reader.readBytes - bytes) {
+          val current = reader.readBytes
+          while (length > reader.readBytes - current) {
               this.patch = reader.int32()
           }
         } else {

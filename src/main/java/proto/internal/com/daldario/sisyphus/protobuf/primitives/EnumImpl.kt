@@ -67,13 +67,13 @@ class EnumImpl :
         if (!_hasName) {
             return null
         }
-        val value = this.name
+        val old = this.name
         // The setter marks the name present again, so the flag must be reset after this
         // assignment, not before.
         this.name = ""
         _hasName = false
         invalidCache()
-        return value
+        return old
     }
 
     override fun hasEnumvalue(): Boolean {
@@ -82,10 +82,10 @@ class EnumImpl :
 
     override fun clearEnumvalue(): List<EnumValue> {
         // The snapshot is taken before clear(), so the returned list keeps the removed elements.
-        val value = this.enumvalue.toList()
+        val old = this.enumvalue.toList()
         this.enumvalue.clear()
         invalidCache()
-        return value
+        return old
     }
 
     override fun hasOptions(): Boolean {
@@ -93,10 +93,10 @@ class EnumImpl :
     }
 
     override fun clearOptions(): List<Option> {
-        val value = this.options.toList()
+        val old = this.options.toList()
         this.options.clear()
         invalidCache()
-        return value
+        return old
     }
 
     override fun hasSourceContext(): Boolean {
@@ -107,11 +107,11 @@ class EnumImpl :
         if (!_hasSourceContext) {
             return null
         }
-        val value = this.sourceContext
+        val old = this.sourceContext
         this.sourceContext = null
         _hasSourceContext = false
         invalidCache()
-        return value
+        return old
     }
 
     override fun hasSyntax(): Boolean {
@@ -122,13 +122,13 @@ class EnumImpl :
         if (!_hasSyntax) {
             return null
         }
-        val value = this.syntax
+        val old = this.syntax
         // Like clearName, the setter marks the field present, so resetting the flag must come
         // after it.
         this.syntax = Syntax()
         _hasSyntax = false
         invalidCache()
-        return value
+        return old
     }
 
     /**
@@ -155,15 +155,15 @@ class EnumImpl :
 
     override fun unionOf(other: com.daldario.sisyphus.protobuf.primitives.Enum?): com.daldario.sisyphus.protobuf.primitives.Enum {
         // Works on a clone, so the receiver is left unchanged.
-        val me = this.cloneMutable()
+        val result = this.cloneMutable()
         if (other != null) {
-            me.mergeWith(other)
+            result.mergeWith(other)
         }
-        return me as com.daldario.sisyphus.protobuf.primitives.Enum
+        return result
     }
 
     override fun clone(): com.daldario.sisyphus.protobuf.primitives.Enum {
-        return this.cloneMutable() as com.daldario.sisyphus.protobuf.primitives.Enum
+        return this.cloneMutable()
     }
 
     @InternalProtoApi

@@ -254,26 +254,23 @@ class EnumValueDescriptorProtoImpl : AbstractMutableMessage<EnumValueDescriptorP
     }
 
     override fun computeHashCode(): Int {
-        var fieldHash = this::class.java.hashCode()
+        var result = this::class.java.hashCode()
         if (this.hasName()) {
             // Mixing in the field number separates equal values held in different fields. For a
             // present name this gives (h * 37 + 1) * 31 + name.hashCode(), where h is the class
             // hash.
-            fieldHash = fieldHash * 37 + 1
-            val value = this.name
-            fieldHash = fieldHash * 31 + value.hashCode()
+            result = result * 37 + 1
+            result = result * 31 + this.name.hashCode()
         }
         if (this.hasNumber()) {
-            fieldHash = fieldHash * 37 + 2
-            val value = this.number
-            fieldHash = fieldHash * 31 + value.hashCode()
+            result = result * 37 + 2
+            result = result * 31 + this.number.hashCode()
         }
         if (this.hasOptions()) {
-            fieldHash = fieldHash * 37 + 3
-            val value = this.options
-            fieldHash = fieldHash * 31 + (value?.hashCode() ?: 0)
+            result = result * 37 + 3
+            result = result * 31 + (this.options?.hashCode() ?: 0)
         }
-        return fieldHash
+        return result
     }
 
     // Tags are (field number shl 3) or wire type.

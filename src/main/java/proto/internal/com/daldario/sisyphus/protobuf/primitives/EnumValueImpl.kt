@@ -42,25 +42,25 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
 
     public override fun clearName(): String? {
         if (!hasName()) return null
-        val value = name
+        val old = name
         // The setter marks the field present, so the flag must be reset after it. Swapping these
         // two lines would leave name reported as set.
         name = ""
         _hasName = false
         invalidCache()
-        return value
+        return old
     }
 
     public override fun hasNumber(): Boolean = _hasNumber
 
     public override fun clearNumber(): Int? {
         if (!hasNumber()) return null
-        val value = number
+        val old = number
         // As with name, the setter sets _hasNumber, so the flag is cleared afterwards.
         number = 0
         _hasNumber = false
         invalidCache()
-        return value
+        return old
     }
 
     public override fun hasOptions(): Boolean = options.isNotEmpty()
@@ -88,22 +88,22 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
 
     public override fun unionOf(other: EnumValue?): EnumValue {
         // Works on a clone, so this message is left unchanged.
-        val impl = this.cloneMutable()
+        val result = this.cloneMutable()
         if (other !== null) {
-            impl.mergeWith(other)
+            result.mergeWith(other)
         }
-        return impl
+        return result
     }
 
     override fun clone(): EnumValue = cloneMutable()
 
     @InternalProtoApi
     override fun cloneMutable(): MutableEnumValue {
-        val impl = EnumValueImpl()
+        val result = EnumValueImpl()
         // Merging into a fresh instance carries over only fields that are set, keeping the
         // presence flags intact.
-        impl.mergeWith(this)
-        return impl
+        result.mergeWith(this)
+        return result
     }
 
     override fun clear() {
@@ -240,9 +240,9 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
         	result = result * 37 + 2
 			result = result * 31 + number.hashCode()
         }
-        for (it in options) {
+        for (item in options) {
         	result = result * 37 + 3
-			result = result * 31 + it.hashCode()
+			result = result * 31 + item.hashCode()
         }
         return result
     }

@@ -32,13 +32,13 @@ internal class MethodOptionsImpl : AbstractMutableMessage<MethodOptions, Mutable
 
     override fun clearDeprecated(): Boolean? {
         if (!_hasDeprecated) return null
-        val b = deprecated
+        val old = deprecated
         deprecated = false
         // This must follow the assignment above, because the setter always sets the flag back to
         // true.
         _hasDeprecated = false
         this.invalidCache()
-        return b
+        return old
     }
 
     private var _hasIdempotencyLevel = false
@@ -55,13 +55,13 @@ internal class MethodOptionsImpl : AbstractMutableMessage<MethodOptions, Mutable
 
     override fun clearIdempotencyLevel(): MethodOptions.IdempotencyLevel? {
         if (!_hasIdempotencyLevel) return null
-        val ie = idempotencyLevel
+        val old = idempotencyLevel
         idempotencyLevel = MethodOptions.IdempotencyLevel()
         // This must follow the assignment above, because the setter always marks the field as
         // present.
         _hasIdempotencyLevel = false
         this.invalidCache()
-        return ie
+        return old
     }
 
     override val uninterpretedOption: MutableList<UninterpretedOption> = mutableListOf()
@@ -73,10 +73,10 @@ internal class MethodOptionsImpl : AbstractMutableMessage<MethodOptions, Mutable
      * copy is taken before clearing so callers keep the old entries.
      */
     override fun clearUninterpretedOption(): List<UninterpretedOption> {
-        val r = uninterpretedOption.toList()
+        val old = uninterpretedOption.toList()
         uninterpretedOption.clear()
         this.invalidCache()
-        return r
+        return old
     }
 
     @Suppress("NAME_SHADOWING")
@@ -96,7 +96,7 @@ internal class MethodOptionsImpl : AbstractMutableMessage<MethodOptions, Mutable
         }
     }
 
-    override fun clone(): MethodOptions = cloneMutable() as MethodOptions
+    override fun clone(): MethodOptions = cloneMutable()
 
     @InternalProtoApi
     override fun cloneMutable(): MutableMethodOptions {
@@ -242,9 +242,9 @@ internal class MethodOptionsImpl : AbstractMutableMessage<MethodOptions, Mutable
             result = result * 37 + 34
             result = result * 31 + idempotencyLevel.hashCode()
         }
-        for (it in uninterpretedOption) {
+        for (item in uninterpretedOption) {
             result = result * 37 + 999
-            result = result * 31 + it.hashCode()
+            result = result * 31 + item.hashCode()
         }
         return result
     }
@@ -255,8 +255,8 @@ internal class MethodOptionsImpl : AbstractMutableMessage<MethodOptions, Mutable
         if (hasDeprecated()) writer.tag(264).bool(deprecated)
         if (hasIdempotencyLevel()) writer.tag(272)
             .int32(idempotencyLevel.number)
-        for (it in uninterpretedOption) {
-            writer.tag(7994).message(it)
+        for (item in uninterpretedOption) {
+            writer.tag(7994).message(item)
         }
     }
 

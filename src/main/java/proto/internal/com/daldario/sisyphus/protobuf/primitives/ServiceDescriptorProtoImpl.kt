@@ -110,7 +110,7 @@ internal class ServiceDescriptorProtoImpl : AbstractMutableMessage<ServiceDescri
     @InternalProtoApi
     override fun cloneMutable(): MutableServiceDescriptorProto {
         val copy = ServiceDescriptorProtoImpl()
-        copy.mergeWith(this as ServiceDescriptorProto)
+        copy.mergeWith(this)
         return copy
     }
 

@@ -44,12 +44,12 @@ class ServiceOptionsImpl : AbstractMutableMessage<ServiceOptions, MutableService
             return null
         }
 
-        val value = this.deprecated
+        val old = this.deprecated
         this.deprecated = false
         // Must follow the assignment above, because the setter marks the field present again.
         this._hasDeprecated = false
         invalidCache()
-        return value
+        return old
     }
 
     override fun hasUninterpretedOption(): Boolean {
@@ -57,10 +57,10 @@ class ServiceOptionsImpl : AbstractMutableMessage<ServiceOptions, MutableService
     }
 
     override fun clearUninterpretedOption(): List<UninterpretedOption> {
-        val value = uninterpretedOption.toList()
+        val old = uninterpretedOption.toList()
         uninterpretedOption.clear()
         invalidCache()
-        return value
+        return old
     }
 
     /**
@@ -227,9 +227,9 @@ class ServiceOptionsImpl : AbstractMutableMessage<ServiceOptions, MutableService
             result = result * 37 + 33
             result = result * 31 + deprecated.hashCode()
         }
-        for (it in uninterpretedOption) {
+        for (item in uninterpretedOption) {
             result = result * 37 + 999
-            result = result * 31 + it.hashCode()
+            result = result * 31 + item.hashCode()
         }
         return result
     }

@@ -171,7 +171,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
         return clone
     }
 
-    override fun clone(): Type = cloneMutable() as Type
+    override fun clone(): Type = cloneMutable()
 
     @InternalProtoApi
     override fun cloneMutable(): MutableType {
@@ -416,8 +416,7 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
                 fields.add(fieldsItem)
             }
             3 -> {
-                val oneofsItem = reader.string()
-                oneofs.add(oneofsItem)
+                oneofs.add(reader.string())
             }
             4 -> {
                 val optionsItem = Option.newMutable()
@@ -428,9 +427,9 @@ class TypeImpl() : AbstractMutableMessage<Type, MutableType>(Type.Companion), Mu
             // than merging into it.
             5 -> {
                 sourceContext = run {
-                    val sourceContext = SourceContext.newMutable()
-                    sourceContext.readFrom(reader)
-                    return@run sourceContext
+                    val message = SourceContext.newMutable()
+                    message.readFrom(reader)
+                    return@run message
                 }
             }
             6 -> {
