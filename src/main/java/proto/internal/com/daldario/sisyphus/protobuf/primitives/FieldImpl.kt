@@ -101,13 +101,13 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasKind()) {
       return null
     }
-    val value = kind
+    val old = kind
     // Assigning through the setter raises the presence flag, so the flag must be lowered after
     // this line. Reversing the two lines would leave the field marked present.
     kind = Field.Kind()
     _hasKind = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasCardinality(): Boolean = _hasCardinality
@@ -116,11 +116,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasCardinality()) {
       return null
     }
-    val value = cardinality
+    val old = cardinality
     cardinality = Field.Cardinality()
     _hasCardinality = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasNumber(): Boolean = _hasNumber
@@ -129,11 +129,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasNumber()) {
       return null
     }
-    val value = number
+    val old = number
     number = 0
     _hasNumber = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasName(): Boolean = _hasName
@@ -142,11 +142,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasName()) {
       return null
     }
-    val value = name
+    val old = name
     name = ""
     _hasName = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasTypeUrl(): Boolean = _hasTypeUrl
@@ -155,11 +155,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasTypeUrl()) {
       return null
     }
-    val value = typeUrl
+    val old = typeUrl
     typeUrl = ""
     _hasTypeUrl = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasOneofIndex(): Boolean = _hasOneofIndex
@@ -168,11 +168,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasOneofIndex()) {
       return null
     }
-    val value = oneofIndex
+    val old = oneofIndex
     oneofIndex = 0
     _hasOneofIndex = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasPacked(): Boolean = _hasPacked
@@ -181,11 +181,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasPacked()) {
       return null
     }
-    val value = packed
+    val old = packed
     packed = false
     _hasPacked = false
     invalidCache()
-    return value
+    return old
   }
 
   /**
@@ -196,10 +196,10 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
   override fun clearOptions(): List<Option> {
     // The contents are copied before clearing, so the returned list keeps the old elements rather
     // than reflecting the emptied one.
-    val value = options.toList()
+    val old = options.toList()
     this.options.clear()
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasJsonName(): Boolean = _hasJsonName
@@ -208,11 +208,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasJsonName()) {
       return null
     }
-    val value = jsonName
+    val old = jsonName
     jsonName = ""
     _hasJsonName = false
     invalidCache()
-    return value
+    return old
   }
 
   override fun hasDefaultValue(): Boolean = _hasDefaultValue
@@ -221,11 +221,11 @@ internal class FieldImpl : AbstractMutableMessage<Field, MutableField>(Field), M
     if (!hasDefaultValue()) {
       return null
     }
-    val value = defaultValue
+    val old = defaultValue
     defaultValue = ""
     _hasDefaultValue = false
     invalidCache()
-    return value
+    return old
   }
 
   /**

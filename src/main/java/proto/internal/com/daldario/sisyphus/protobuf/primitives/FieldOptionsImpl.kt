@@ -177,10 +177,10 @@ class FieldOptionsImpl : AbstractMutableMessage<FieldOptions, MutableFieldOption
 
     override fun clearUninterpretedOption(): List<UninterpretedOption> {
         // A copy is taken before clearing; returning the live list would hand back an empty list.
-        val value = uninterpretedOption.toList()
+        val old = uninterpretedOption.toList()
         uninterpretedOption.clear()
         invalidCache()
-        return value
+        return old
     }
 
     /**
