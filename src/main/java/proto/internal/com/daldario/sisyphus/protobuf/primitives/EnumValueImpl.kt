@@ -154,23 +154,21 @@ public class EnumValueImpl : AbstractMutableMessage<EnumValue, MutableEnumValue>
     }
 
     override fun getProperty(fieldName: String): KProperty<Any?>? {
-        @Suppress("UNCHECKED_CAST")
         return when (fieldName) {
             "options" -> EnumValue::options
             "number" -> EnumValue::number
             "name" -> EnumValue::name
             else -> getPropertyInExtensions(fieldName)
-        } as KProperty<Any?>?
+        }
     }
 
     override fun getProperty(fieldNumber: Int): KProperty<Any?>? {
-        @Suppress("UNCHECKED_CAST")
         return when (fieldNumber) {
             3 -> EnumValue::options
             2 -> EnumValue::number
             1 -> EnumValue::name
             else -> getPropertyInExtensions(fieldNumber)
-        } as KProperty<Any?>?
+        }
     }
 
     override fun <T> setFieldInCurrent(fieldName: String, value: T) {

@@ -304,10 +304,10 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
   override fun <T> getFieldInCurrent(fieldName: String): T {
     return when (fieldName) {
       "name" -> name as T
-      "requestTypeUrl", "requestTypeUrl", "request_type_url" -> requestTypeUrl as T
-      "requestStreaming", "requestStreaming", "request_streaming" -> requestStreaming as T
-      "responseTypeUrl", "responseTypeUrl", "response_type_url" -> responseTypeUrl as T
-      "responseStreaming", "responseStreaming", "response_streaming" -> responseStreaming as T
+      "requestTypeUrl", "request_type_url" -> requestTypeUrl as T
+      "requestStreaming", "request_streaming" -> requestStreaming as T
+      "responseTypeUrl", "response_type_url" -> responseTypeUrl as T
+      "responseStreaming", "response_streaming" -> responseStreaming as T
       "options" -> options as T
       "syntax" -> syntax as T
       else -> getFieldInExtensions(fieldName)
@@ -330,10 +330,10 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
   override fun getProperty(fieldName: String): KProperty<*>? {
     return when (fieldName) {
       "name" -> Method::name
-      "requestTypeUrl", "requestTypeUrl", "request_type_url" -> Method::requestTypeUrl
-      "requestStreaming", "requestStreaming", "request_streaming" -> Method::requestStreaming
-      "responseTypeUrl", "responseTypeUrl", "response_type_url" -> Method::responseTypeUrl
-      "responseStreaming", "responseStreaming", "response_streaming" -> Method::responseStreaming
+      "requestTypeUrl", "request_type_url" -> Method::requestTypeUrl
+      "requestStreaming", "request_streaming" -> Method::requestStreaming
+      "responseTypeUrl", "response_type_url" -> Method::responseTypeUrl
+      "responseStreaming", "response_streaming" -> Method::responseStreaming
       "options" -> Method::options
       "syntax" -> Method::syntax
       else -> getPropertyInExtensions(fieldName)
@@ -356,10 +356,10 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
   override fun <T> setFieldInCurrent(fieldName: String, value: T) {
     when (fieldName) {
       "name" -> name = value as String
-      "requestTypeUrl", "requestTypeUrl", "request_type_url" -> requestTypeUrl = value as String
-      "requestStreaming", "requestStreaming", "request_streaming" -> requestStreaming = value as Boolean
-      "responseTypeUrl", "responseTypeUrl", "response_type_url" -> responseTypeUrl = value as String
-      "responseStreaming", "responseStreaming", "response_streaming" -> responseStreaming = value as Boolean
+      "requestTypeUrl", "request_type_url" -> requestTypeUrl = value as String
+      "requestStreaming", "request_streaming" -> requestStreaming = value as Boolean
+      "responseTypeUrl", "response_type_url" -> responseTypeUrl = value as String
+      "responseStreaming", "response_streaming" -> responseStreaming = value as Boolean
       "options" -> {
         // Replaces the contents rather than appending, and keeps the same list instance.
         options.clear()
@@ -391,10 +391,10 @@ internal class MethodImpl : AbstractMutableMessage<Method, MutableMethod>(Method
   override fun hasFieldInCurrent(fieldName: String): Boolean {
     return when (fieldName) {
       "name" -> hasName()
-      "requestTypeUrl", "requestTypeUrl", "request_type_url" -> hasRequestTypeUrl()
-      "requestStreaming", "requestStreaming", "request_streaming" -> hasRequestStreaming()
-      "responseTypeUrl", "responseTypeUrl", "response_type_url" -> hasResponseTypeUrl()
-      "responseStreaming", "responseStreaming", "response_streaming" -> hasResponseStreaming()
+      "requestTypeUrl", "request_type_url" -> hasRequestTypeUrl()
+      "requestStreaming", "request_streaming" -> hasRequestStreaming()
+      "responseTypeUrl", "response_type_url" -> hasResponseTypeUrl()
+      "responseStreaming", "response_streaming" -> hasResponseStreaming()
       "options" -> hasOptions()
       "syntax" -> hasSyntax()
       else -> hasFieldInExtensions(fieldName)

@@ -19,7 +19,7 @@ abstract class ServiceDescriptorProtoSupport : ProtoSupport<ServiceDescriptorPro
         return ServiceDescriptorProtoImpl()
     }
 
-    inline operator fun invoke(): ServiceDescriptorProto = newMutable()
+    operator fun invoke(): ServiceDescriptorProto = newMutable()
 
     /**
      * The block runs on the fresh mutable message, which is then returned as the read-only type.

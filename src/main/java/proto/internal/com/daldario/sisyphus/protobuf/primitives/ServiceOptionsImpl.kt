@@ -235,7 +235,7 @@ class ServiceOptionsImpl : AbstractMutableMessage<ServiceOptions, MutableService
     }
 
     override fun writeFields(writer: Writer) {
-        if ((this.hasDeprecated())) {
+        if (this.hasDeprecated()) {
             // A tag is the field number shifted left by three plus the wire type: 33 * 8 + 0
             // (varint) = 264.
             writer.tag(264).bool(this.deprecated)
